@@ -1,0 +1,178 @@
+package com.cybenor;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.bullion.cybenor.R;
+import com.google.android.gms.ads.AdView;
+
+import ads.AdRequest;
+
+import common.ApiUrls;
+import common.AppUtils;
+
+import java.util.HashMap;
+
+import network.ApiRequestTask;
+import network.ResponseListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import prefs.PreferenceStore;
+
+import utils.CTextView;
+
+public class CompanyContactUsActivity extends AppCompatActivity implements ResponseListener {
+    private AdView adView;
+    private ProgressDialog progressDialog;
+    private CTextView companyNameView, partyNameView, addressView,
+            contactNumberView, otherContactView, emailView,
+            faxView, websiteView;
+    private Activity activity = this;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_company_detail);
+        // setupToolbar creates the progress dialog, so it has to run before fetchCompany shows it.
+        setupToolbar();
+        initViews();
+        // The profile is always fetched for the fixed name "FXINDEX", not the stored company name.
+        fetchCompany("FXINDEX");
+    }
+
+    private void initViews() {
+        companyNameView = (CTextView) findViewById(R.id.txtCompanyName);
+        // The stored name is shown straight away as a placeholder. A successful response
+        // overwrites it.
+        companyNameView.setText(PreferenceStore.getString("CompanyName", null));
+        partyNameView = (CTextView) findViewById(R.id.txtPartyName);
+        contactNumberView = (CTextView) findViewById(R.id.txtContactNumber);
+        otherContactView = (CTextView) findViewById(R.id.txtOtherContactNumber);
+        faxView = (CTextView) findViewById(R.id.txtFAX);
+        emailView = (CTextView) findViewById(R.id.txtEmail);
+        websiteView = (CTextView) findViewById(R.id.txtWebsite);
+        addressView = (CTextView) findViewById(R.id.txtAddress);
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest build = new AdRequest.AdRequestBuilder().build();
+        this.adView.loadAd(build);
+    }
+
+    private void fetchCompany(String str) {
+        if (AppUtils.isNetworkAvailable(activity)) {
+            AppUtils.showProgress(activity, this.progressDialog);
+            HashMap hashMap = new HashMap();
+            hashMap.put("companyname", "" + str);
+            // Request code 1 is the only code onResponse handles.
+            new Thread(new ApiRequestTask(ApiUrls.COMPANY_PROFILE_URL, hashMap, 1, this, activity)).start();
+            return;
+        }
+        AppUtils.showMessage(activity, AppUtils.NO_INTERNET_MESSAGE);
+    }
+
+    private void setupToolbar() {
+        this.progressDialog = AppUtils.createProgressDialog(activity);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        C().s(true);
+        C().r(true);
+        C().t(false);
+        ((CTextView) findViewById(R.id.tvTitle)).setText("Contact Us");
+    }
+
+    @Override
+    public void onResponse(String response, int requestCode) throws JSONException {
+        AppUtils.dismissProgress(activity, this.progressDialog);
+        // "NO" marks a failed request. Anything else must parse as a JSON object, or JSONException
+        // is thrown after the dialog has already been dismissed.
+        if (response.equalsIgnoreCase("NO")) {
+            AppUtils.showMessage(activity, AppUtils.ERROR_MESSAGE);
+            return;
+        }
+        JSONObject jSONObject = new JSONObject(response);
+        if (requestCode == 1) {
+            AppUtils.log("Response " + response);
+            if (jSONObject.getString("Status").equals("1")) {
+                if (jSONObject.has("CompanyProfileA")) {
+                    JSONArray jSONArray = jSONObject.getJSONArray("CompanyProfileA");
+                    // Only the first profile entry is used. An empty array or a missing key leaves
+                    // the placeholder name and the empty fields untouched.
+                    if (jSONArray.length() > 0) {
+                        JSONObject jSONObject2 = jSONArray.getJSONObject(0);
+                        // optString returns an empty string for an absent key, so a missing field
+                        // clears its view instead of throwing.
+                        companyNameView.setText(jSONObject2.optString("CompanyName"));
+                        partyNameView.setText(jSONObject2.optString("PartyName"));
+                        contactNumberView.setText(jSONObject2.optString("ContactNo"));
+                        emailView.setText(jSONObject2.optString("Email"));
+                        faxView.setText(jSONObject2.optString("Fax"));
+                        websiteView.setText(jSONObject2.optString("Website"));
+                        addressView.setText(jSONObject2.optString("Address"));
+                        otherContactView.setText(jSONObject2.optString("OtherContactNo"));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            // Unlike the catalog screen, a failure status shows the message and keeps the screen
+            // open.
+            AppUtils.showMessage(activity, jSONObject.getString("Message"));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.blank, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        AdView adView2 = this.adView;
+        if (adView2 != null) {
+            adView2.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AdView adView2 = this.adView;
+        if (adView2 != null) {
+            adView2.c();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdView adView2 = this.adView;
+        if (adView2 != null) {
+            adView2.d();
+        }
+    }
+}

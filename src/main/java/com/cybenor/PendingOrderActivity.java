@@ -1,0 +1,233 @@
+package com.cybenor;
+
+import adapters.PendingOrderAdapter2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.orders.CancelOrderResponse;
+import app.orders.PendingOrderResponse;
+
+import com.bullion.cybenor.R;
+
+import helpers.AppUtils;
+import helpers.UserSession;
+
+import api.ApiClient;
+import api.ApiService;
+
+import z7.b_2;
+import z7.d_2;
+import z7.r_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import utils.CTextView;
+
+/**
+ * Lists pending orders and lets the user cancel one after confirming.
+ */
+public class PendingOrderActivity extends AppCompatActivity {
+
+    private Activity activity = this;
+    private RecyclerView ordersList;
+    private RecyclerView.LayoutManager layoutManager;
+    private PendingOrderAdapter2 adapter;
+    private ProgressDialog progressDialog;
+    private List<PendingOrderResponse.OrderItem> orders = new ArrayList<>();
+    private CTextView emptyText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_orders);
+        // initViews must run before fetchOrders, because the callbacks use ordersList and
+        // emptyText.
+        initViews();
+        setupToolbar();
+        fetchOrders();
+    }
+
+    private void setupToolbar() {
+        progressDialog = AppUtils.createProgressDialog(activity);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        C().s(true);
+        C().r(true);
+        CTextView tvTitle = (CTextView) findViewById(R.id.tvTitle);
+        tvTitle.setText("Pending Order");
+    }
+
+    /**
+     * Sends the order's serial number, rate and quantity with the user's mobile number. A status
+     * of "1" reloads the list from the server.
+     */
+    private void cancelOrder(final PendingOrderResponse.OrderItem item) {
+        if (AppUtils.isNetworkAvailable(activity)) {
+            ApiService apiService = ApiClient.getInstance().b(ApiService.class);
+            b_2<CancelOrderResponse> call = apiService.cancelOrder(item.getSrNo(), "DEMOCORP", UserSession.getMobileNo(),
+                    item.getRate(), item.getOrderQty());
+            call.f0(new d_2<CancelOrderResponse>() {
+                @Override
+                public void b(b_2<CancelOrderResponse> call, r_2<CancelOrderResponse> response) {
+                    AppUtils.logDebug("Pending Cancel Order " + new j6.e_2().m(response.a()));
+                    // A NullPointerException here, such as from a null status, is caught and
+                    // ignored, so a failed cancel shows no message.
+                    try {
+                        if (response.d()) {
+                            if (response.a().getStatus().equalsIgnoreCase("1")) {
+                                fetchOrders();
+                            }
+                        } else {
+                            AppUtils.showError(response.e());
+                        }
+                    } catch (NullPointerException e) {
+
+                    }
+
+                }
+
+                @Override
+                public void a(b_2<CancelOrderResponse> call, Throwable t) {
+
+                }
+            });
+        } else {
+            AppUtils.showNoInternet();
+        }
+    }
+
+    private void fetchOrders() {
+        if (AppUtils.isNetworkAvailable(activity)) {
+
+            ApiService apiService = ApiClient.getInstance().b(ApiService.class);
+            final b_2<PendingOrderResponse> call = apiService.getPendingOrders("DEMOCORP", UserSession.getMobileNo());
+            call.f0(new d_2<PendingOrderResponse>() {
+                @Override
+                public void b(b_2<PendingOrderResponse> call, r_2<PendingOrderResponse> response) {
+                    AppUtils.logDebug("Pending Responce " + new j6.e_2().m(response.a()));
+                    try {
+                        if (response.d()) {
+                            if (response.a().getStatus().equalsIgnoreCase("1")) {
+                                // An empty order list shows the empty text instead of a blank
+                                // list.
+                                if (response.a().getPartyOrderDetails().size() > 0) {
+                                    adapter = new PendingOrderAdapter2(activity, response.a().getPartyOrderDetails());
+                                    ordersList.setAdapter(adapter);
+                                } else {
+                                    emptyText.setVisibility(View.VISIBLE);
+                                    ordersList.setVisibility(View.GONE);
+                                }
+                            } else {
+                                emptyText.setVisibility(View.VISIBLE);
+                                ordersList.setVisibility(View.GONE);
+                                AppUtils.showError(response.a().getMessage());
+                            }
+                        } else {
+                            AppUtils.showError(response.e());
+                        }
+                    } catch (NullPointerException e) {
+                        // A NullPointerException, such as from a null status or a null order list,
+                        // falls back to the empty-state view.
+                        emptyText.setVisibility(View.VISIBLE);
+                        ordersList.setVisibility(View.GONE);
+                        e.printStackTrace();
+                        AppUtils.showError(response.e());
+                    }
+
+                }
+
+                @Override
+                public void a(b_2<PendingOrderResponse> call, Throwable t) {
+
+                }
+            });
+        } else {
+            AppUtils.showNoInternet();
+        }
+    }
+
+    private void initViews() {
+        progressDialog = AppUtils.createProgressDialog(activity);
+        ordersList = (RecyclerView) findViewById(R.id.rvOrders);
+        layoutManager = new LinearLayoutManager(activity);
+        ordersList.setLayoutManager(layoutManager);
+        emptyText = (CTextView) findViewById(R.id.empty);
+    }
+
+    /**
+     * Nothing is sent to the server until the user taps YES in the dialog.
+     */
+    public void confirmCancel(final PendingOrderResponse.OrderItem item) {
+        showConfirmDialog("Cancel Order", "Are you sure you want to cancel thi order?",item);
+    }
+
+    public void showConfirmDialog(String title, String message, final PendingOrderResponse.OrderItem item) {
+
+        // The dialog is not cancelable, so only YES or NO can close it.
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+        AlertDialog alertDialog = null;
+
+        // set title
+        alertDialogBuilder.setTitle(title);
+
+        // set dialog message
+        alertDialogBuilder.setMessage(message).setCancelable(false)
+                .setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.dismiss();
+                        // The dialog is dismissed before the cancel request starts.
+                        cancelOrder(item);
+
+                    }
+                }).setNegativeButton("NO", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.dismiss();
+
+            }
+        });
+
+        // create alert dialog
+        alertDialog = alertDialogBuilder.create();
+        if (alertDialog != null) {
+            if (alertDialog.isShowing()) {
+                alertDialog.dismiss();
+
+            }
+        }
+
+        alertDialog.show();
+    }
+
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.blank, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

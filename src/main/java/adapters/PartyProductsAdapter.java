@@ -70,12 +70,12 @@ public class PartyProductsAdapter extends BaseExpandableListAdapter {
 		Button btnBuy = (Button) convertView.findViewById(R.id.btnBuy);
 		CTextView txtPName = (CTextView) convertView.findViewById(R.id.txtProductName);
 		txtPName.setSelected(true);
-		txtPName.setText(rate.getProductName() + "");
+		txtPName.setText(rate.getScripName() + "");
 		TextView txtPrice = (TextView) convertView.findViewById(R.id.txtProductPrice);
 		txtPrice.setSelected(true);
 		// Price-state codes "0", "1" and "2" choose the colours; any other code keeps the colours
 		// the reused row already had.
-		txtPrice.setText(rate.getPrice());
+		txtPrice.setText(rate.getRate());
 		if (rate.getPriceState().equalsIgnoreCase("0")) {
 			txtPrice.setBackgroundColor(Color.parseColor("#ffffff"));
 			txtPrice.setTextColor(Color.parseColor("#000000"));
@@ -143,7 +143,7 @@ public class PartyProductsAdapter extends BaseExpandableListAdapter {
 		Calendar calendar = Calendar.getInstance();
 		int day = calendar.get(Calendar.DAY_OF_WEEK);
 		if (day == Calendar.SUNDAY) {
-			AppUtils.showMessage("Trading available only Mon to Sat.");
+			AppUtils.showToast("Trading available only Mon to Sat.");
 			return false;
 		}
 		else {
@@ -162,7 +162,7 @@ public class PartyProductsAdapter extends BaseExpandableListAdapter {
 				if (date1.after(date2) && date1.before(date3)) {
 					return true;
 				} else {
-					AppUtils.showMessage("Trade time 09:20 AM to 11:20 PM only.");
+					AppUtils.showToast("Trade time 09:20 AM to 11:20 PM only.");
 					return false;
 				}
 			} catch (ParseException e) {

@@ -15,10 +15,10 @@ import com.google.android.gms.ads.AdView;
 
 import adapters.CatalogAdapter;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import common.ApiUrls;
-import common.AppUtils;
+import helpers.ApiUrls;
+import helpers.AppUtils;
 
 import models.CatalogItem;
 
@@ -63,7 +63,7 @@ public class CatalogActivity extends AppCompatActivity implements ResponseListen
     private void initViews() {
         catalogGrid = (GridView) findViewById(R.id.gvCataloge);
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest build = new AdRequest.AdRequestBuilder().build();
+        AdRequest build = new AdRequest.Builder().d();
         this.adView.loadAd(build);
     }
 
@@ -88,9 +88,9 @@ public class CatalogActivity extends AppCompatActivity implements ResponseListen
         this.progressDialog = AppUtils.createProgressDialog(activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().s(true);
-        C().r(true);
-        C().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((CTextView) findViewById(R.id.tvTitle)).setText("Catalog");
     }
 

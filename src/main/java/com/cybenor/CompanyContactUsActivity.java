@@ -12,10 +12,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.bullion.cybenor.R;
 import com.google.android.gms.ads.AdView;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import common.ApiUrls;
-import common.AppUtils;
+import helpers.ApiUrls;
+import helpers.AppUtils;
 
 import java.util.HashMap;
 
@@ -62,7 +62,7 @@ public class CompanyContactUsActivity extends AppCompatActivity implements Respo
         websiteView = (CTextView) findViewById(R.id.txtWebsite);
         addressView = (CTextView) findViewById(R.id.txtAddress);
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest build = new AdRequest.AdRequestBuilder().build();
+        AdRequest build = new AdRequest.Builder().d();
         this.adView.loadAd(build);
     }
 
@@ -82,9 +82,9 @@ public class CompanyContactUsActivity extends AppCompatActivity implements Respo
         this.progressDialog = AppUtils.createProgressDialog(activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().s(true);
-        C().r(true);
-        C().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((CTextView) findViewById(R.id.tvTitle)).setText("Contact Us");
     }
 

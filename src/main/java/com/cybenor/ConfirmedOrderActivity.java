@@ -17,12 +17,12 @@ import com.bullion.cybenor.R;
 
 import adapters.ConfirmedOrderAdapter;
 
-import common.AppUtils;
-import common.UserSession;
+import helpers.AppUtils;
+import helpers.UserSession;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import models.ConfirmedOrderItem;
+import models.ConfirmedOrderResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +32,9 @@ import api.ApiService;
 
 import utils.CTextView;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ConfirmedOrderActivity extends AppCompatActivity {
     private RecyclerView.LayoutManager layoutManager;
@@ -44,7 +44,7 @@ public class ConfirmedOrderActivity extends AppCompatActivity {
     private CTextView emptyView;
 
     private Activity activity = this;
-    private List<ConfirmedOrderItem> orders = new ArrayList<>();
+    private List<ConfirmedOrderResponse.ConfirmedOrderItem> orders = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -59,8 +59,8 @@ public class ConfirmedOrderActivity extends AppCompatActivity {
         progressDialog = AppUtils.createProgressDialog(activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().s(true);
-        C().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ((CTextView) findViewById(R.id.tvTitle)).setText("Confirmed Order");
     }
 
@@ -68,18 +68,18 @@ public class ConfirmedOrderActivity extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable(activity)) {
             // The list is requested for the fixed name "FXINDEX" and the mobile number from the
             // session.
-            ApiClient.getClient().create(ApiService.class).getConfirmedOrders("FXINDEX", UserSession.getMobileNo()).enqueue(new ResponseCallback<ConfirmedOrderItem>() {
+            ApiClient.getClient().create(ApiService.class).getConfirmedOrders("FXINDEX", UserSession.getMobileNo()).enqueue(new Callback<ConfirmedOrderResponse>() {
 
                 @Override
-                public void onFailure(ApiCall<ConfirmedOrderItem> call, Throwable error) {
+                public void onFailure(Call<ConfirmedOrderResponse> call, Throwable error) {
 
                 }
 
                 @Override
-                public void onResponse(ApiCall<ConfirmedOrderItem> orderHistoryItemRequestCall, ApiResponse<ConfirmedOrderItem> orderHistoryItemResponse) {
+                public void onResponse(Call<ConfirmedOrderResponse> orderHistoryItemRequestCall, Response<ConfirmedOrderResponse> orderHistoryItemResponse) {
                     // body() may be null on an unsuccessful response. The logged JSON then
                     // reflects that null body.
-                    AppUtils.log("Confirmed Responce " + new JsonConverter().toJson(orderHistoryItemResponse.body()));
+                    AppUtils.log("Confirmed Responce " + new Gson().toJson(orderHistoryItemResponse.body()));
                     // The catch below covers a null body, status or order list, and shows the
                     // empty view in each case.
                     try {
@@ -131,7 +131,7 @@ public class ConfirmedOrderActivity extends AppCompatActivity {
         // The value 1 equals DividerItemDecoration.VERTICAL, which matches the vertical
         // LinearLayoutManager set below.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(ordersView.getContext(), 1);
-        ordersView.h(dividerItemDecoration);
+        ordersView.addItemDecoration(dividerItemDecoration);
         ordersView.setLayoutManager(layoutManager);
         emptyView = (CTextView) findViewById(R.id.empty);
     }

@@ -16,21 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bullion.cybenor.R;
 
-import common.AppUtils;
-import common.UserSession;
+import helpers.AppUtils;
+import helpers.UserSession;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import models.DeliveredOrderItem;
+import models.DeliveredOrderResponse;
 
 import api.ApiClient;
 import api.ApiService;
 
 import utils.CTextView;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class DeliveredOrderActivity extends AppCompatActivity {
     private RecyclerView.LayoutManager layoutManager;
@@ -53,8 +53,8 @@ public class DeliveredOrderActivity extends AppCompatActivity {
         progressDialog = AppUtils.createProgressDialog(activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().s(true);
-        C().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ((CTextView) findViewById(R.id.tvTitle)).setText("Delivery Order");
     }
 
@@ -62,16 +62,16 @@ public class DeliveredOrderActivity extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable(activity)) {
             AppUtils.log("K.SAMPLE_TRADERS, K.getMobileNo() FXINDEX " + UserSession.getMobileNo());
             // Delivered orders are requested for "FXINDEX" and the session's mobile number.
-            ApiClient.getClient().create(ApiService.class).getDeliveredOrders("FXINDEX", UserSession.getMobileNo()).enqueue(new ResponseCallback<DeliveredOrderItem>() {
+            ApiClient.getClient().create(ApiService.class).getDeliveredOrders("FXINDEX", UserSession.getMobileNo()).enqueue(new Callback<DeliveredOrderResponse>() {
 
                 @Override
-                public void onFailure(ApiCall<DeliveredOrderItem> call, Throwable e) {
+                public void onFailure(Call<DeliveredOrderResponse> call, Throwable e) {
 
                 }
 
                 @Override
-                public void onResponse(ApiCall<DeliveredOrderItem> orderHistoryItemRequestCall, ApiResponse<DeliveredOrderItem> orderHistoryItemResponse) {
-                    AppUtils.log("Delivery Responce " + new JsonConverter().toJson(orderHistoryItemResponse.body()));
+                public void onResponse(Call<DeliveredOrderResponse> orderHistoryItemRequestCall, Response<DeliveredOrderResponse> orderHistoryItemResponse) {
+                    AppUtils.log("Delivery Responce " + new Gson().toJson(orderHistoryItemResponse.body()));
                     // A null body, status or order list raises NullPointerException. The catch
                     // then shows the empty view and the response message.
                     try {

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.c0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import api.ApiClient;
 import api.ApiService;
@@ -71,7 +71,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import utils.CTextView;
 
@@ -168,14 +168,14 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
                         @Override
                         public void onResponse(Call<CancelOrderResponse> call, Response<CancelOrderResponse> response) {
                             hideProgress();
-                            if (response.d()) {
+                            if (response.isSuccessful()) {
                                 // The status is read, but the message is shown whatever it is
-                                response.a().getStatus().equalsIgnoreCase("1");
-                                AppUtils.showOrderConfirmation(activity, response.a().getMessage());
+                                response.body().getStatus().equalsIgnoreCase("1");
+                                AppUtils.showOrderConfirmation(activity, response.body().getMessage());
                             } else {
                                 // A non-success HTTP reply only produces a toast; no order
                                 // confirmation is shown.
-                                AppUtils.showToast(response.e());
+                                AppUtils.showToast(response.message());
                             }
                         }
 
@@ -187,7 +187,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
                         }
                     });
         } else {
-            AppUtils.showNoNetwork();
+            AppUtils.showNoInternet();
         }
     }
 
@@ -255,15 +255,15 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         // custom title view, then the message view, not cancelable, with an OK button
-        alertDialogBuilder.e(titleTv);
-        alertDialogBuilder.n(msgTv)
-                .d(false)
-                .k("OK", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setCustomTitle(titleTv);
+        alertDialogBuilder.setView(msgTv)
+                .setCancelable(false)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-        AlertDialog dialog = alertDialogBuilder.a();
+        AlertDialog dialog = alertDialogBuilder.create();
         dialog.show();
     }
 
@@ -312,6 +312,8 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
         poweredByView = findViewById(R.id.tvPoweredBy);
         bidTitleView = findViewById(R.id.tvBidTitle);
         poweredByView.setOnClickListener(this);
+        findViewById(R.id.linearCityGOLDTarget).setOnClickListener(this);
+        findViewById(R.id.linearCitySILVERTarget).setOnClickListener(this);
 
         goldRateList = (ExpandableListViewScroll) findViewById(R.id.lvGoldRate);
         silverRateList = (ExpandableListViewScroll) findViewById(R.id.lvSilverRate);
@@ -357,7 +359,8 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
 
     /**
      * No progress dialog here, unlike the other fetches, since this runs every second from
-     * refreshTask. When offline, an alert is shown on every tick.
+     * refreshTask. The gold, silver and target rates are asked for beside the forex rates, with
+     * the same parameters. When offline, an alert is shown on every tick.
      */
     private void fetchForexRates() {
         if (AppUtils.isNetworkAvailable(activity)) {
@@ -367,6 +370,9 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
             ApiRequestTask apiRequestTask = new ApiRequestTask(ApiUrls.FOREX_RATES_URL, map, 6, this, activity);
             Thread t = new Thread(apiRequestTask);
             t.start();
+            new Thread(new ApiRequestTask(ApiUrls.GOLD_RATES_URL, map, 1, this, activity)).start();
+            new Thread(new ApiRequestTask(ApiUrls.SILVER_RATES_URL, map, 2, this, activity)).start();
+            new Thread(new ApiRequestTask(ApiUrls.TARGETS_URL, map, 5, this, activity)).start();
         } else {
             AppUtils.showAlert(activity, AppUtils.NO_INTERNET_MESSAGE);
         }
@@ -409,7 +415,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        C().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         ImageView fxImage = toolbar.findViewById(R.id.ivFX);
         fxImage.setOnClickListener(view -> HomeActivity.this.onFxClick(view));
@@ -495,14 +501,14 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
             dialogBuilder = new AlertDialog.Builder(activity);
             LayoutInflater inflater = activity.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_buy_sell, null);
-            dialogBuilder.n(dialogView);
+            dialogBuilder.setView(dialogView);
             final Spinner quantitySpinner = (Spinner) dialogView.findViewById(R.id.spQuantity);
 
             quantitySpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item,
                     gold ? quantitiesGm : pendingQuantitiesGm));
 
-            final c0_2 orderMarketView = (c0_2) dialogView.findViewById(R.id.tvMarket);
-            final c0_2 orderPendingView = (c0_2) dialogView.findViewById(R.id.tvPending);
+            final AppCompatTextView orderMarketView = (AppCompatTextView) dialogView.findViewById(R.id.tvMarket);
+            final AppCompatTextView orderPendingView = (AppCompatTextView) dialogView.findViewById(R.id.tvPending);
             priceEdit = (EditText) dialogView.findViewById(R.id.etPrice);
             // Every open starts in Market mode with the live rate filled in. Without this reset,
             // the mode from the last dialog would carry over.
@@ -549,9 +555,9 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
                 }
             });
             // title, message, then the action and cancel buttons
-            dialogBuilder.m(liveRate.getScripName());
-            dialogBuilder.g("\nCompany: " + companyRates.getCompanyName() + "\nYour Company: " + UserSession.getCompanyName());
-            dialogBuilder.k(action,
+            dialogBuilder.setTitle(liveRate.getScripName());
+            dialogBuilder.setMessage("\nCompany: " + companyRates.getCompanyName() + "\nYour Company: " + UserSession.getCompanyName());
+            dialogBuilder.setPositiveButton(action,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
@@ -580,13 +586,13 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
                             }
                         }
                     });
-            dialogBuilder.h("Cancel",
+            dialogBuilder.setNegativeButton("Cancel",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-            orderDialog = dialogBuilder.a();
+            orderDialog = dialogBuilder.create();
             // A freshly built dialog is not yet showing, so this branch is normally skipped before
             // show().
             if (orderDialog.isShowing()) {
@@ -607,10 +613,10 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
     public void showRateDialog() {
         AlertDialog.Builder RatePopup = new AlertDialog.Builder(activity);
         // title, message, not cancelable, then "Rate It Now", "Exit" and "No, thanks" buttons
-        RatePopup.m(activity.getResources().getString(R.string.app_name));
-        RatePopup.g("If you enjoy using " + activity.getResources().getString(R.string.app_name) + " , would you mind taking a moment to rate it? Thanks for your support!");
-        RatePopup.d(false)
-                .h("Rate It Now",
+        RatePopup.setTitle(activity.getResources().getString(R.string.app_name));
+        RatePopup.setMessage("If you enjoy using " + activity.getResources().getString(R.string.app_name) + " , would you mind taking a moment to rate it? Thanks for your support!");
+        RatePopup.setCancelable(false)
+                .setNegativeButton("Rate It Now",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
@@ -620,20 +626,20 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
                                 finish();
                             }
                         })
-                .k("Exit",
+                .setPositiveButton("Exit",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                                 finish();
                             }
                         })
-                .i("No, thanks",
+                .setNeutralButton("No, thanks",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                             }
                         });
-        Dialog d = RatePopup.a();
+        Dialog d = RatePopup.create();
         // show() is guarded so that a failure, for example while the activity is finishing, is
         // only logged.
         try {
@@ -960,7 +966,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.blank, menu);
+        getMenuInflater().inflate(R.menu.menu_home, menu);
         return true;
     }
 

@@ -12,16 +12,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.orders.NotificationItem;
-
 import com.bullion.cybenor.R;
 
 import helpers.ApiUrls;
 import helpers.AppUtils;
 import helpers.UserSession;
 
-import webservice.ApiRequestTask;
-import webservice.ResponseListener;
+import models.NotificationItem;
+
+import network.ApiRequestTask;
+import network.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,8 +98,8 @@ public class NotificationActivity extends AppCompatActivity implements ResponseL
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().s(true);
-        C().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         CTextView tvTitle = (CTextView) findViewById(R.id.tvTitle);
         tvTitle.setText("Notifications");
     }
@@ -116,7 +116,7 @@ public class NotificationActivity extends AppCompatActivity implements ResponseL
         JSONObject response = new JSONObject(responceObj);
 
         if (responceCode == 1) {
-            AppUtils.logDebug("partynotification Response " + responceObj);
+            AppUtils.log("partynotification Response " + responceObj);
             // This screen reads lowercase "status", while the other screens read "Status".
             // getString throws JSONException if the key is absent.
             if (response.getString("status").equals("1")) {
@@ -133,10 +133,8 @@ public class NotificationActivity extends AppCompatActivity implements ResponseL
                         JSONObject notifyObj = notifyArray.getJSONObject(i);
 
                         NotificationItem item = new NotificationItem();
-                        // The notification text is stored in the userId field and the date in the
-                        // token field, so readers of NotificationItem must take them from there.
-                        item.setUserId(notifyObj.optString("Notification"));
-                        item.setToken(notifyObj.optString("Date"));
+                        item.setMessage(notifyObj.optString("Notification"));
+                        item.setDate(notifyObj.optString("Date"));
 
                         notifyList.add(item);
                     }

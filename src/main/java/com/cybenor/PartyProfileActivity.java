@@ -16,14 +16,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.bullion.cybenor.R;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import helpers.ApiUrls;
 import helpers.AppUtils;
 import helpers.UserSession;
 
-import webservice.ApiRequestTask;
-import webservice.ResponseListener;
+import network.ApiRequestTask;
+import network.ResponseListener;
 
 import java.util.HashMap;
 
@@ -74,8 +74,8 @@ public class PartyProfileActivity extends AppCompatActivity implements View.OnCl
         progressDialog = AppUtils.createProgressDialog(activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().s(true);
-        C().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText("Profile");
     }
@@ -90,7 +90,7 @@ public class PartyProfileActivity extends AppCompatActivity implements View.OnCl
             // Concatenating with "" sends a null FCM id as the text "null" rather than putting a
             // null value in the map.
             param.put("fcmid", "" + UserSession.getFcmId());
-            AppUtils.logDebug(" K.getFcmid() " + UserSession.getFcmId());
+            AppUtils.log(" K.getFcmid() " + UserSession.getFcmId());
 
             ApiRequestTask task = new ApiRequestTask(ApiUrls.PARTY_PROFILE, param, 1, this, activity);
             Thread thread = new Thread(task);
@@ -168,7 +168,7 @@ public class PartyProfileActivity extends AppCompatActivity implements View.OnCl
         JSONObject response = new JSONObject(responceObj);
 
         if (responceCode == 1) {
-            AppUtils.logDebug("Login Response " + responceObj);
+            AppUtils.log("Login Response " + responceObj);
             // Capital "Status" here. getString throws JSONException if the key is missing.
             if (response.getString("Status").equals("1")) {
                 // optString stores "" for a missing field, which overwrites the earlier cached

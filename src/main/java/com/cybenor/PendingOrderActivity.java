@@ -16,20 +16,22 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.orders.CancelOrderResponse;
 import app.orders.PendingOrderResponse;
 
 import com.bullion.cybenor.R;
+import com.google.gson.Gson;
 
 import helpers.AppUtils;
 import helpers.UserSession;
 
+import models.CancelOrderResponse;
+
 import api.ApiClient;
 import api.ApiService;
 
-import z7.b_2;
-import z7.d_2;
-import z7.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +66,8 @@ public class PendingOrderActivity extends AppCompatActivity {
         progressDialog = AppUtils.createProgressDialog(activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().s(true);
-        C().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         CTextView tvTitle = (CTextView) findViewById(R.id.tvTitle);
         tvTitle.setText("Pending Order");
     }
@@ -76,22 +78,22 @@ public class PendingOrderActivity extends AppCompatActivity {
      */
     private void cancelOrder(final PendingOrderResponse.OrderItem item) {
         if (AppUtils.isNetworkAvailable(activity)) {
-            ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-            b_2<CancelOrderResponse> call = apiService.cancelOrder(item.getSrNo(), "DEMOCORP", UserSession.getMobileNo(),
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            Call<CancelOrderResponse> call = apiService.cancelOrder(item.getSrNo(), "DEMOCORP", UserSession.getMobileNo(),
                     item.getRate(), item.getOrderQty());
-            call.f0(new d_2<CancelOrderResponse>() {
+            call.enqueue(new Callback<CancelOrderResponse>() {
                 @Override
-                public void b(b_2<CancelOrderResponse> call, r_2<CancelOrderResponse> response) {
-                    AppUtils.logDebug("Pending Cancel Order " + new j6.e_2().m(response.a()));
+                public void onResponse(Call<CancelOrderResponse> call, Response<CancelOrderResponse> response) {
+                    AppUtils.log("Pending Cancel Order " + new Gson().toJson(response.body()));
                     // A NullPointerException here, such as from a null status, is caught and
                     // ignored, so a failed cancel shows no message.
                     try {
-                        if (response.d()) {
-                            if (response.a().getStatus().equalsIgnoreCase("1")) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getStatus().equalsIgnoreCase("1")) {
                                 fetchOrders();
                             }
                         } else {
-                            AppUtils.showError(response.e());
+                            AppUtils.showToast(response.message());
                         }
                     } catch (NullPointerException e) {
 
@@ -100,7 +102,7 @@ public class PendingOrderActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(b_2<CancelOrderResponse> call, Throwable t) {
+                public void onFailure(Call<CancelOrderResponse> call, Throwable t) {
 
                 }
             });
@@ -112,19 +114,19 @@ public class PendingOrderActivity extends AppCompatActivity {
     private void fetchOrders() {
         if (AppUtils.isNetworkAvailable(activity)) {
 
-            ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-            final b_2<PendingOrderResponse> call = apiService.getPendingOrders("DEMOCORP", UserSession.getMobileNo());
-            call.f0(new d_2<PendingOrderResponse>() {
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            final Call<PendingOrderResponse> call = apiService.getPendingOrders("DEMOCORP", UserSession.getMobileNo());
+            call.enqueue(new Callback<PendingOrderResponse>() {
                 @Override
-                public void b(b_2<PendingOrderResponse> call, r_2<PendingOrderResponse> response) {
-                    AppUtils.logDebug("Pending Responce " + new j6.e_2().m(response.a()));
+                public void onResponse(Call<PendingOrderResponse> call, Response<PendingOrderResponse> response) {
+                    AppUtils.log("Pending Responce " + new Gson().toJson(response.body()));
                     try {
-                        if (response.d()) {
-                            if (response.a().getStatus().equalsIgnoreCase("1")) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getStatus().equalsIgnoreCase("1")) {
                                 // An empty order list shows the empty text instead of a blank
                                 // list.
-                                if (response.a().getPartyOrderDetails().size() > 0) {
-                                    adapter = new PendingOrderAdapter2(activity, response.a().getPartyOrderDetails());
+                                if (response.body().getPartyOrderDetails().size() > 0) {
+                                    adapter = new PendingOrderAdapter2(activity, response.body().getPartyOrderDetails());
                                     ordersList.setAdapter(adapter);
                                 } else {
                                     emptyText.setVisibility(View.VISIBLE);
@@ -133,10 +135,10 @@ public class PendingOrderActivity extends AppCompatActivity {
                             } else {
                                 emptyText.setVisibility(View.VISIBLE);
                                 ordersList.setVisibility(View.GONE);
-                                AppUtils.showError(response.a().getMessage());
+                                AppUtils.showToast(response.body().getMessage());
                             }
                         } else {
-                            AppUtils.showError(response.e());
+                            AppUtils.showToast(response.message());
                         }
                     } catch (NullPointerException e) {
                         // A NullPointerException, such as from a null status or a null order list,
@@ -144,13 +146,13 @@ public class PendingOrderActivity extends AppCompatActivity {
                         emptyText.setVisibility(View.VISIBLE);
                         ordersList.setVisibility(View.GONE);
                         e.printStackTrace();
-                        AppUtils.showError(response.e());
+                        AppUtils.showToast(response.message());
                     }
 
                 }
 
                 @Override
-                public void a(b_2<PendingOrderResponse> call, Throwable t) {
+                public void onFailure(Call<PendingOrderResponse> call, Throwable t) {
 
                 }
             });

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.orders.CompanyProduct;
+import models.CompanyProduct;
 
 import com.bullion.cybenor.R;
 import com.google.android.gms.ads.AdView;
@@ -19,10 +19,10 @@ import com.google.android.gms.ads.AdView;
 import helpers.ApiUrls;
 import helpers.AppUtils;
 
-import webservice.ApiRequestTask;
-import webservice.ResponseListener;
+import network.ApiRequestTask;
+import network.ResponseListener;
 
-import z2.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,8 +67,8 @@ public class ProductActivity extends AppCompatActivity implements ResponseListen
     private void initViews() {
         productList = (ListViewScroll) findViewById(R.id.lvProductList);
         adView = (AdView) findViewById(R.id.adView);
-        e_2 adRequest = new e_2.a_2().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().d();
+        adView.loadAd(adRequest);
     }
 
     private void fetchProducts(final String companyName) {
@@ -88,9 +88,9 @@ public class ProductActivity extends AppCompatActivity implements ResponseListen
         progressDialog = AppUtils.createProgressDialog(activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().s(true);
-        C().r(true);
-        C().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         CTextView tvTitle = (CTextView) findViewById(R.id.tvTitle);
         tvTitle.setText("Product");
     }
@@ -108,7 +108,7 @@ public class ProductActivity extends AppCompatActivity implements ResponseListen
             // The list is cleared before the status check, so each reply replaces the list rather
             // than appending, and a failed reply leaves it empty.
             products.clear();
-            AppUtils.logDebug("listProduct Response " + responceObj);
+            AppUtils.log("listProduct Response " + responceObj);
             if (response.getString("Status").equals("1")) {
 
 

@@ -18,15 +18,15 @@ import app.orders.CompanyItem;
 import com.bullion.cybenor.R;
 import com.google.android.gms.ads.AdView;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import helpers.ApiUrls;
 import helpers.AppUtils;
 
-import webservice.ApiRequestTask;
-import webservice.ResponseListener;
+import network.ApiRequestTask;
+import network.ResponseListener;
 
-import z2.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -90,10 +90,10 @@ public class ProductDetailActivity extends AppCompatActivity implements Response
         expandableList = (ExpandableListViewScroll) findViewById(R.id.lvProductWiseParty);
         productNameText = (CTextView) findViewById(R.id.txtProductName);
         // A missing "productname" key gives null here.
-        productNameText.setText(PreferenceStore.get("productname", null));
+        productNameText.setText(PreferenceStore.getString("productname", null));
         adView = (AdView) findViewById(R.id.adView);
-        e_2 adRequest = new e_2.a_2().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().d();
+        adView.loadAd(adRequest);
     }
 
     private void fetchCities(boolean showProgress) {
@@ -102,7 +102,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Response
                 AppUtils.showProgress(activity, progressDialog);
             HashMap<String, String> param = new HashMap<>();
             // Concatenating with "" sends the text "null" when no product name is stored.
-            param.put("productname", "" + PreferenceStore.get("productname", null));
+            param.put("productname", "" + PreferenceStore.getString("productname", null));
             ApiRequestTask task = new ApiRequestTask(ApiUrls.PRODUCT_DETAIL, param, 1, this, activity);
             Thread thread = new Thread(task);
             thread.start();
@@ -115,9 +115,9 @@ public class ProductDetailActivity extends AppCompatActivity implements Response
         progressDialog = AppUtils.createProgressDialog(activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().s(true);
-        C().r(true);
-        C().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         CTextView tvTitle = (CTextView) findViewById(R.id.tvTitle);
         tvTitle.setText("Product Detail");
     }

@@ -5,10 +5,10 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.u_2;
-import androidx.core.widget.d_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.material.internal.m_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import material.color.ThemeColors;
 import material.res.StyleResIds;
@@ -21,7 +21,7 @@ import material.theme.ThemeWrapper;
  * Checkbox that takes a tint from its attributes and can switch to a tint built from theme colors,
  * which is built once and then reused.
  */
-public class MaterialCheckBox extends u_2 {
+public class MaterialCheckBox extends AppCompatCheckBox {
     private static final int defaultStyleRes = StyleResIds.checkboxStyleRes;
     // Enabled/checked combinations, in the order of the tint colors built below
     private static final int[][] materialThemeStates = {
@@ -45,7 +45,7 @@ public class MaterialCheckBox extends u_2 {
         // super, not the context passed in.
         Context themedContext = getContext();
         TypedArray attributes =
-                m_2.h(
+                ThemeEnforcement.obtainStyledAttributes(
                         themedContext,
                         attrs,
                         StyleableIds.checkboxAttrs,
@@ -53,7 +53,7 @@ public class MaterialCheckBox extends u_2 {
                         defaultStyleRes);
         // A tint is applied only when the attribute has a value.
         if (attributes.hasValue(StyleableIds.checkboxTintAttr)) {
-            d_2.c(
+            CompoundButtonCompat.setButtonTintList(
                     this, ColorResolver.resolve(themedContext, attributes, StyleableIds.checkboxTintAttr));
         }
         // The flag only takes effect on attach or through the setter, not in this constructor.
@@ -93,8 +93,8 @@ public class MaterialCheckBox extends u_2 {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Runs only when the flag from the constructor is on and d_2.b(this) returns null.
-        if (this.useMaterialThemeColors && d_2.b(this) == null) {
+        // Runs only when the flag from the constructor is on and CompoundButtonCompat.getButtonTintList(this) returns null.
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -102,7 +102,7 @@ public class MaterialCheckBox extends u_2 {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         // Turning the flag off passes null; it does not restore the tint set from the attributes.
-        d_2.c(
+        CompoundButtonCompat.setButtonTintList(
                 this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

@@ -1,0 +1,7 @@
+package chart.data;
+
+/**
+ * The entry type of LineDataSetInterface.
+ */
+public class Highlight extends Entry {
+}

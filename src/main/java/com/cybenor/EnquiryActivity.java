@@ -1,0 +1,91 @@
+package com.cybenor;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.bullion.cybenor.R;
+
+import helpers.ApiUrls;
+import helpers.AppUtils;
+
+import network.ApiRequestTask;
+import network.ResponseListener;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utils.CTextView;
+
+/**
+ * Sends the party's enquiry to the server and shows the server's message.
+ */
+public class EnquiryActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
+
+    private Activity activity = this;
+    private EditText nameEdit, mobileEdit, enquiryEdit;
+    private ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enquiry);
+        AppUtils.setupWindow(activity);
+        progressDialog = AppUtils.createProgressDialog(activity);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((CTextView) findViewById(R.id.tvTitle)).setText("Enquiry");
+        nameEdit = (EditText) findViewById(R.id.edtName);
+        mobileEdit = (EditText) findViewById(R.id.edtMobileNumber);
+        enquiryEdit = (EditText) findViewById(R.id.edtEnquiry);
+        findViewById(R.id.btnSubmit).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.hideKeyboard(activity);
+        if (!AppUtils.checkRequired(new EditText[]{nameEdit, mobileEdit, enquiryEdit},
+                new String[]{"Please enter name", "Please enter your mobile number", "Please enter your enquiry"})) {
+            return;
+        }
+        if (AppUtils.isNetworkAvailable(activity)) {
+            AppUtils.showProgress(activity, progressDialog);
+            HashMap<String, String> param = new HashMap<>();
+            param.put("companyname", "DEMOCORP");
+            param.put("name", nameEdit.getText().toString().trim());
+            param.put("mobileno", mobileEdit.getText().toString().trim());
+            param.put("enquiry", enquiryEdit.getText().toString().trim());
+            new Thread(new ApiRequestTask(ApiUrls.ENQUIRY_URL, param, 1, this, activity)).start();
+        } else {
+            AppUtils.showNoInternet();
+        }
+    }
+
+    @Override
+    public void onResponse(String responceObj, int responceCode) throws JSONException {
+        AppUtils.dismissProgress(activity, progressDialog);
+        if (responceObj.equalsIgnoreCase("NO")) {
+            AppUtils.showServerError();
+            return;
+        }
+        AppUtils.showMessage(activity, new JSONObject(responceObj).getString("Message"));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

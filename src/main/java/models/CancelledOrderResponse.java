@@ -1,0 +1,7 @@
+package models;
+
+public class CancelledOrderResponse extends OrderListResponse<CancelledOrderResponse.CancelledOrderItem> {
+
+    public static class CancelledOrderItem extends OrderRow {
+    }
+}

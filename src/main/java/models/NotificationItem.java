@@ -1,0 +1,22 @@
+package models;
+
+public class NotificationItem {
+    private String message;
+    private String date;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the ad SDK's banner view (the ad service cannot be had here). It takes its place in
+ * the layouts, loads no ad and shows nothing. Only the members the app calls: loadAd, and a()
+ * destroy, c() pause, d() resume.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void a() {
+    }
+
+    public void c() {
+    }
+
+    public void d() {
+    }
+}

@@ -572,7 +572,9 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
                                                 priceEdit.getText().toString().trim(), orderType);
                                     } else {
                                         if (orderDialog != null) {
-                                            orderDialog.show();
+                                            // Posted, so that it follows the dialog's own
+                                            // dismissal after this press.
+                                            handler.post(orderDialog::show);
                                         }
                                     }
                                 } catch (NumberFormatException ne) {
@@ -581,7 +583,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
                             } else {
                                 AppUtils.showToast("Please enter price");
                                 if (orderDialog != null) {
-                                    orderDialog.show();
+                                    handler.post(orderDialog::show);
                                 }
                             }
                         }

@@ -1,0 +1,336 @@
+package com.cybenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.bullion.cybenor.R;
+
+import helpers.AppUtils;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import listview.ExpandableListViewScroll;
+
+import models.ForexRate;
+
+import network.ApiRequestTask;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import prefs.PreferenceStore;
+
+public class HomeActivityTest extends StandIn {
+
+    private static HomeActivity home() {
+        HomeActivity home = open(HomeActivity.class);
+        until(() -> rows(home, R.id.lvComexLiveRate) > 0 && groups(home, R.id.lvGoldRate) > 0);
+        return home;
+    }
+
+    private static int rows(Activity screen, int list) {
+        ListAdapter adapter = ((ListView) screen.findViewById(list)).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    private static int groups(Activity screen, int list) {
+        ExpandableListAdapter adapter = ((ExpandableListViewScroll) screen.findViewById(list)).getExpandableListAdapter();
+        return adapter == null ? 0 : adapter.getGroupCount();
+    }
+
+    private static ForexRate forexRow(HomeActivity home, int position) {
+        return (ForexRate) ((ListView) home.findViewById(R.id.lvComexLiveRate)).getAdapter().getItem(position);
+    }
+
+    /** The Buy control of the first gold scrip, as the list shows it. */
+    private static View goldBuy(HomeActivity home) {
+        ExpandableListViewScroll gold = home.findViewById(R.id.lvGoldRate);
+        return gold.getExpandableListAdapter().getChildView(0, 0, false, null, gold).findViewById(R.id.btnBuy);
+    }
+
+    private static AlertDialog openOrderDialog(HomeActivity home) {
+        clockAt(Calendar.MONDAY, 10, 0);
+        goldBuy(home).performClick();
+        return dialog();
+    }
+
+    @Test
+    public void startsWithTheServersNewsLineForexRowsAndAdvertisements() {
+        HomeActivity home = home();
+        assertEquals("FXINDEX: bullion opens firm; rupee steady against the dollar.",
+                ((TextView) home.findViewById(R.id.txtNewsLine)).getText().toString());
+        assertEquals(4, rows(home, R.id.lvComexLiveRate));
+        assertEquals("USDINR", forexRow(home, 0).getName());
+        assertTrue(PreferenceStore.getString("AdvertiseA", "").contains("fxindex-ad.png"));
+    }
+
+    @Test
+    public void aRequestWhereNothingAnswersReachesTheScreenAsNo() throws Exception {
+        HomeActivity home = home();
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        new ApiRequestTask("http://localhost:" + port + "/NewsLine", new HashMap<>(), 4, home, home).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppUtils.CONNECTION_ERROR_MESSAGE, message());
+    }
+
+    @Test
+    public void forexRowsRefreshEverySecondInTheirPriceStateColours() {
+        HomeActivity home = home();
+        String firstAsk = forexRow(home, 0).getBuyPrice();
+        boolean moved = false;
+        for (int i = 0; i < 20 && !moved; i++) {
+            int before = System.identityHashCode(((ListView) home.findViewById(R.id.lvComexLiveRate)).getAdapter());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            until(() -> System.identityHashCode(((ListView) home.findViewById(R.id.lvComexLiveRate)).getAdapter()) != before);
+            moved = !forexRow(home, 0).getBuyPrice().equals(firstAsk);
+        }
+        assertTrue("the rate never moved", moved);
+        ListView list = home.findViewById(R.id.lvComexLiveRate);
+        String state = forexRow(home, 0).getPriceState();
+        View price = list.getAdapter().getView(0, null, list).findViewById(R.id.txtBPrice);
+        int expected = state.equals("1") ? 0xFFE60000 : state.equals("2") ? 0xFF50BAEC : 0xFFFFFFFF;
+        assertEquals(expected, ((ColorDrawable) price.getBackground()).getColor());
+    }
+
+    @Test
+    public void fxButtonsSwitchTheCompanyTheNextRefreshLoads() {
+        HomeActivity home = home();
+        View bidTitle = home.findViewById(R.id.tvBidTitle);
+        assertEquals(View.GONE, bidTitle.getVisibility());
+        home.findViewById(R.id.ivFXUSD).performClick();
+        assertEquals(View.VISIBLE, bidTitle.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        until(() -> forexRow(home, 0).getName().equals("EURUSD"));
+        home.findViewById(R.id.ivFXIND).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        until(() -> forexRow(home, 0).getName().equals("USDINR") && rows(home, R.id.lvComexLiveRate) == 2);
+        home.findViewById(R.id.ivFX).performClick();
+        assertEquals(View.GONE, bidTitle.getVisibility());
+    }
+
+    @Test
+    public void goldAndSilverShowEachCompanyExpandedWithItsScrips() {
+        HomeActivity home = home();
+        until(() -> groups(home, R.id.lvSilverRate) > 0);
+        ExpandableListViewScroll gold = home.findViewById(R.id.lvGoldRate);
+        assertTrue(gold.isGroupExpanded(0));
+        assertEquals(2, gold.getExpandableListAdapter().getChildrenCount(0));
+        View row = gold.getExpandableListAdapter().getChildView(0, 1, false, null, gold);
+        assertEquals("GOLD 995", ((TextView) row.findViewById(R.id.txtProductName)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.linearSell).getVisibility());
+        ExpandableListViewScroll silver = home.findViewById(R.id.lvSilverRate);
+        assertTrue(silver.isGroupExpanded(0));
+    }
+
+    @Test
+    public void anUnregisteredPartyIsSentToRegistration() {
+        clockAt(Calendar.MONDAY, 10, 0);
+        HomeActivity home = home();
+        goldBuy(home).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(RegistrationActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(1020, next.requestCode);
+        assertNull(dialog());
+    }
+
+    @Test
+    public void anAcceptedOrderIsPlacedAndTheServersMessageShown() {
+        register();
+        AlertDialog order = openOrderDialog(home());
+        String rate = ((EditText) order.findViewById(R.id.etPrice)).getText().toString();
+        press(order, DialogInterface.BUTTON_POSITIVE);
+        until(() -> dialog() != order);
+        String message = message();
+        assertTrue(message, message.matches("Order \\d+ confirmed: BUY 50 gm GOLD 999 IMP at " + rate));
+    }
+
+    @Test
+    public void theOnePercentRuleAndTheEmptyPriceAreRefusedAndTheDialogShowsAgain() {
+        register();
+        AlertDialog order = openOrderDialog(home());
+        double rate = Double.parseDouble(((EditText) order.findViewById(R.id.etPrice)).getText().toString());
+        order.findViewById(R.id.tvPending).performClick();
+        EditText price = order.findViewById(R.id.etPrice);
+        price.setText(String.valueOf(rate * 0.98));
+        press(order, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Less than 1% of actual rate not accepted", ShadowToast.getTextOfLatestToast());
+        assertTrue(order.isShowing());
+        price.setText("");
+        press(order, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Please enter price", ShadowToast.getTextOfLatestToast());
+        assertTrue(order.isShowing());
+        price.setText(String.valueOf(rate * 1.02));
+        press(order, DialogInterface.BUTTON_POSITIVE);
+        assertFalse("a high buy price is favourable", order.isShowing());
+        until(() -> dialog() != order);
+    }
+
+    @Test
+    public void aSellAboveOnePercentIsRefused() {
+        register();
+        clockAt(Calendar.MONDAY, 10, 0);
+        HomeActivity home = home();
+        ExpandableListViewScroll gold = home.findViewById(R.id.lvGoldRate);
+        gold.getExpandableListAdapter().getChildView(0, 0, false, null, gold).findViewById(R.id.btnSell).performClick();
+        AlertDialog order = dialog();
+        EditText price = order.findViewById(R.id.etPrice);
+        order.findViewById(R.id.tvPending).performClick();
+        price.setText(String.valueOf(Double.parseDouble(price.getText().toString()) * 1.02));
+        press(order, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("More than 1% of actual rate not accepted", ShadowToast.getTextOfLatestToast());
+        assertTrue(order.isShowing());
+    }
+
+    @Test
+    public void marketTracksTheNewRateWhilePendingKeepsTheTypedPrice() throws Exception {
+        register();
+        HomeActivity home = home();
+        AlertDialog order = openOrderDialog(home);
+        EditText price = order.findViewById(R.id.etPrice);
+        assertFalse(price.isEnabled());
+        home.onResponse(goldReply("63000"), 1);
+        assertEquals("63000", price.getText().toString());
+        order.findViewById(R.id.tvPending).performClick();
+        assertTrue(price.isEnabled());
+        price.setText("62990");
+        home.onResponse(goldReply("63100"), 1);
+        assertEquals("62990", price.getText().toString());
+    }
+
+    private static String goldReply(String rate) {
+        return "{\"Status\":\"1\",\"Company\":[{\"CompanyName\":\"DEMOCORP\",\"LiveRate\":[{\"ScripName\":\"GOLD 999 IMP\","
+                + "\"Rate\":\"" + rate + "\",\"flag\":\"1\",\"Buy\":\"True\",\"Sell\":\"True\"}]}]}";
+    }
+
+    @Test
+    public void tradingIsRefusedOnSundayAndOutsideTradingHours() {
+        register();
+        HomeActivity home = home();
+        clockAt(Calendar.SUNDAY, 12, 0);
+        goldBuy(home).performClick();
+        assertEquals("Trading available only Mon to Sat.", ShadowToast.getTextOfLatestToast());
+        clockAt(Calendar.SATURDAY, 9, 20);
+        goldBuy(home).performClick();
+        assertEquals("Trade time 09:20 AM to 11:20 PM only.", ShadowToast.getTextOfLatestToast());
+        clockAt(Calendar.TUESDAY, 23, 20);
+        goldBuy(home).performClick();
+        assertEquals("Trade time 09:20 AM to 11:20 PM only.", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog());
+        clockAt(Calendar.SATURDAY, 9, 21);
+        goldBuy(home).performClick();
+        assertNotNull(dialog());
+    }
+
+    @Test
+    public void targetsShowTheChartThatOpensTheGraphAndSoDoTheTiles() {
+        HomeActivity home = home();
+        until(() -> rows(home, R.id.lvMCXRate) == 2);
+        ListView targets = home.findViewById(R.id.lvMCXRate);
+        TextView change = targets.getAdapter().getView(1, null, targets).findViewById(R.id.txtChange);
+        assertNotNull(change.getCompoundDrawables()[0]);
+        change.performClick();
+        assertEquals("SILVER 1ST", shadowOf(home).getNextStartedActivity().getStringExtra("scripname"));
+        home.findViewById(R.id.linearCityGOLDTarget).performClick();
+        Intent graph = shadowOf(home).getNextStartedActivity();
+        assertEquals(GraphActivity.class.getName(), graph.getComponent().getClassName());
+        assertEquals("GOLD 1ST", graph.getStringExtra("scripname"));
+        home.findViewById(R.id.linearCitySILVERTarget).performClick();
+        assertEquals("SILVER 1ST", shadowOf(home).getNextStartedActivity().getStringExtra("scripname"));
+    }
+
+    @Test
+    public void toolbarOpensTheDealersFacebookSharesTheAppAndShowsTheContact() {
+        HomeActivity home = home();
+        home.findViewById(R.id.ivDealer).performClick();
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("https://facebook.example/fxindex", shadowOf(home).getNextStartedActivity().getDataString());
+        home.findViewById(R.id.ivShare).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("com.bullion.cybenor"));
+        home.findViewById(R.id.tvPoweredBy).performClick();
+        assertTrue(dialog().isShowing());
+    }
+
+    /** Chooses the item from the menu that the toolbar shows. */
+    private static void choose(HomeActivity home, int item) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+        assertNotNull(menu.findItem(item));
+        menu.performIdentifierAction(item, 0);
+    }
+
+    @Test
+    public void eachMenuItemOpensItsScreen() {
+        HomeActivity home = home();
+        int[] items = {R.id.nav_pending_order, R.id.nav_confirmed_order, R.id.nav_cancelled_order, R.id.nav_delivery_order,
+                R.id.action_product, R.id.action_enquiry, R.id.action_bankdetail, R.id.action_contact_us, R.id.action_about_us};
+        Class<?>[] screens = {PendingOrderActivity.class, ConfirmedOrderActivity.class, CancelledOrderActivity.class,
+                DeliveredOrderActivity.class, ProductActivity.class, EnquiryActivity.class, BankDetailActivity.class,
+                CompanyContactUsActivity.class, AboutUsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            choose(home, items[i]);
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals("FXINDEX", PreferenceStore.getString("productname", null));
+        choose(home, R.id.action_signin);
+        assertEquals("http://admin.sampleapps.example", shadowOf(home).getNextStartedActivity().getDataString());
+        choose(home, R.id.nav_profile);
+        assertEquals(1020, shadowOf(home).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void textStyleTogglesBoldAndRestarts() {
+        HomeActivity home = home();
+        choose(home, R.id.action_textstyle);
+        assertEquals("BOLD", PreferenceStore.getString("FontStyle", null));
+        assertTrue(home.isFinishing());
+        HomeActivity restarted = open(HomeActivity.class);
+        assertEquals(Typeface.BOLD, ((TextView) restarted.findViewById(R.id.txtNewsLine)).getTypeface().getStyle());
+        choose(restarted, R.id.action_textstyle);
+        assertEquals("Normal", PreferenceStore.getString("FontStyle", null));
+    }
+
+    @Test
+    public void backShowsTheRateDialogWhoseButtonsDoWhatTheySay() {
+        HomeActivity home = home();
+        home.onBackPressed();
+        press(dialog(), DialogInterface.BUTTON_NEUTRAL);
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().endsWith("id=com.bullion.cybenor"));
+        assertTrue(home.isFinishing());
+        HomeActivity other = home();
+        other.onBackPressed();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(other.isFinishing());
+    }
+}

@@ -1,7 +1,8 @@
 /*
  * The host's part of the start (README: mvn -q test -Dtest=StartApp): Robolectric stands in for
- * the device. It starts the stand-in server on this machine, points the app at it, launches the
- * manifest's launcher activity, lets the first replies arrive and prints what the screen shows.
+ * the device. It starts StandInServer, the stand-in for the company's server, on this machine,
+ * points the app at it, launches the manifest's launcher activity, lets the first replies arrive
+ * and prints what the screen shows.
  */
 package server;
 

@@ -14,10 +14,20 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bullion.cybenor.R;
+
+import java.util.HashMap;
+
+import network.ApiRequestTask;
+import network.ResponseListener;
 
 /**
  * Helpers that the screens share: progress, messages, network state, intents and logging. The
@@ -51,6 +61,19 @@ public final class AppUtils {
     public static void dismissProgress(Activity activity, ProgressDialog dialog) {
         if (dialog != null && !activity.isFinishing() && dialog.isShowing()) {
             dialog.dismiss();
+        }
+    }
+
+    /**
+     * Posts the form with request code 1 on a thread of its own, showing the progress dialog if
+     * one is given; without a network only the no-internet toast shows.
+     */
+    public static void post(Activity activity, ProgressDialog dialog, String url, HashMap<String, String> params, ResponseListener listener) {
+        if (isNetworkAvailable(activity)) {
+            showProgress(activity, dialog);
+            new Thread(new ApiRequestTask(url, params, 1, listener, activity)).start();
+        } else {
+            showNoInternet();
         }
     }
 
@@ -100,6 +123,16 @@ public final class AppUtils {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * Makes the screen's toolbar its action bar, with the back arrow, and shows the title in it.
+     */
+    public static void setupToolbar(AppCompatActivity activity, String title) {
+        activity.setSupportActionBar((Toolbar) activity.findViewById(R.id.toolbar));
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((TextView) activity.findViewById(R.id.tvTitle)).setText(title);
     }
 
     public static void shareApp(Activity activity) {

@@ -6,14 +6,12 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bullion.cybenor.R;
 
 import helpers.ApiUrls;
 import helpers.AppUtils;
 
-import network.ApiRequestTask;
 import network.ResponseListener;
 
 import java.util.HashMap;
@@ -31,28 +29,17 @@ import utils.CTextView;
 public class AboutUsActivity extends AppCompatActivity implements ResponseListener {
 
     private Activity activity = this;
-    private CTextView aboutUsView;
     private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
+        AppUtils.setupToolbar(this, "About Us");
         progressDialog = AppUtils.createProgressDialog(activity);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        ((CTextView) findViewById(R.id.tvTitle)).setText("About Us");
-        aboutUsView = (CTextView) findViewById(R.id.txtAboutUs);
-        if (AppUtils.isNetworkAvailable(activity)) {
-            AppUtils.showProgress(activity, progressDialog);
-            HashMap<String, String> param = new HashMap<>();
-            param.put("companyname", "" + PreferenceStore.getString("productname", null));
-            new Thread(new ApiRequestTask(ApiUrls.ABOUT_US_URL, param, 1, this, activity)).start();
-        } else {
-            AppUtils.showNoInternet();
-        }
+        HashMap<String, String> param = new HashMap<>();
+        param.put("companyname", "" + PreferenceStore.getString("productname", null));
+        AppUtils.post(activity, progressDialog, ApiUrls.ABOUT_US_URL, param, this);
     }
 
     @Override
@@ -64,7 +51,7 @@ public class AboutUsActivity extends AppCompatActivity implements ResponseListen
         }
         JSONObject response = new JSONObject(responceObj);
         if (response.getString("Status").equals("1")) {
-            aboutUsView.setText(response.optString("AboutUs"));
+            ((CTextView) findViewById(R.id.txtAboutUs)).setText(response.optString("AboutUs"));
         } else {
             AppUtils.showMessage(activity, response.getString("Message"));
         }

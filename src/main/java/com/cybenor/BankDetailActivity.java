@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bullion.cybenor.R;
 
@@ -18,7 +17,6 @@ import helpers.AppUtils;
 
 import models.BankDetail;
 
-import network.ApiRequestTask;
 import network.ResponseListener;
 
 import java.util.ArrayList;
@@ -28,36 +26,23 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.CTextView;
-
 /**
  * Lists the company's bank details from the server.
  */
 public class BankDetailActivity extends AppCompatActivity implements ResponseListener {
 
     private Activity activity = this;
-    private ListView bankList;
     private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_detail);
+        AppUtils.setupToolbar(this, "Bank Detail");
         progressDialog = AppUtils.createProgressDialog(activity);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        ((CTextView) findViewById(R.id.tvTitle)).setText("Bank Detail");
-        bankList = (ListView) findViewById(R.id.lvBankDetail);
-        if (AppUtils.isNetworkAvailable(activity)) {
-            AppUtils.showProgress(activity, progressDialog);
-            HashMap<String, String> param = new HashMap<>();
-            param.put("companyname", "DEMOCORP");
-            new Thread(new ApiRequestTask(ApiUrls.BANK_DETAIL_URL, param, 1, this, activity)).start();
-        } else {
-            AppUtils.showNoInternet();
-        }
+        HashMap<String, String> param = new HashMap<>();
+        param.put("companyname", "DEMOCORP");
+        AppUtils.post(activity, progressDialog, ApiUrls.BANK_DETAIL_URL, param, this);
     }
 
     @Override
@@ -79,7 +64,7 @@ public class BankDetailActivity extends AppCompatActivity implements ResponseLis
             banks.add(new BankDetail(bank.optString("CompanyName"), bank.optString("BankName"), bank.optString("BranchName"),
                     bank.optString("AccountNumber"), bank.optString("IFSCCode"), bank.optString("Note")));
         }
-        bankList.setAdapter(new BankDetailAdapter(activity, banks));
+        ((ListView) findViewById(R.id.lvBankDetail)).setAdapter(new BankDetailAdapter(activity, banks));
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,16 +43,8 @@ public class CancelledOrderActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_orders);
         initViews();
-        setupToolbar();
+        AppUtils.setupToolbar(this, "Cancelled Order");
         fetchOrders();
-    }
-
-    private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        ((CTextView) findViewById(R.id.tvTitle)).setText("Cancelled Order");
     }
 
     private void fetchOrders() {

@@ -8,22 +8,18 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bullion.cybenor.R;
 
 import helpers.ApiUrls;
 import helpers.AppUtils;
 
-import network.ApiRequestTask;
 import network.ResponseListener;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import utils.CTextView;
 
 /**
  * Sends the party's enquiry to the server and shows the server's message.
@@ -39,12 +35,8 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enquiry);
         AppUtils.setupWindow(activity);
+        AppUtils.setupToolbar(this, "Enquiry");
         progressDialog = AppUtils.createProgressDialog(activity);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        ((CTextView) findViewById(R.id.tvTitle)).setText("Enquiry");
         nameEdit = (EditText) findViewById(R.id.edtName);
         mobileEdit = (EditText) findViewById(R.id.edtMobileNumber);
         enquiryEdit = (EditText) findViewById(R.id.edtEnquiry);
@@ -58,17 +50,12 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
                 new String[]{"Please enter name", "Please enter your mobile number", "Please enter your enquiry"})) {
             return;
         }
-        if (AppUtils.isNetworkAvailable(activity)) {
-            AppUtils.showProgress(activity, progressDialog);
-            HashMap<String, String> param = new HashMap<>();
-            param.put("companyname", "DEMOCORP");
-            param.put("name", nameEdit.getText().toString().trim());
-            param.put("mobileno", mobileEdit.getText().toString().trim());
-            param.put("enquiry", enquiryEdit.getText().toString().trim());
-            new Thread(new ApiRequestTask(ApiUrls.ENQUIRY_URL, param, 1, this, activity)).start();
-        } else {
-            AppUtils.showNoInternet();
-        }
+        HashMap<String, String> param = new HashMap<>();
+        param.put("companyname", "DEMOCORP");
+        param.put("name", nameEdit.getText().toString().trim());
+        param.put("mobileno", mobileEdit.getText().toString().trim());
+        param.put("enquiry", enquiryEdit.getText().toString().trim());
+        AppUtils.post(activity, progressDialog, ApiUrls.ENQUIRY_URL, param, this);
     }
 
     @Override

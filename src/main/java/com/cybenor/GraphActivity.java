@@ -11,14 +11,12 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bullion.cybenor.R;
 
 import helpers.ApiUrls;
 import helpers.AppUtils;
 
-import network.ApiRequestTask;
 import network.ResponseListener;
 
 import java.util.HashMap;
@@ -26,8 +24,6 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import utils.CTextView;
 
 /**
  * Draws the recent rates of the scrip named by the "scripname" extra as a line, oldest first.
@@ -42,19 +38,11 @@ public class GraphActivity extends AppCompatActivity implements ResponseListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_graph);
         String scripName = getIntent().getStringExtra("scripname");
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        ((CTextView) findViewById(R.id.tvTitle)).setText(scripName);
+        AppUtils.setupToolbar(this, scripName);
         lineView = (LineView) findViewById(R.id.graphView);
-        if (AppUtils.isNetworkAvailable(activity)) {
-            HashMap<String, String> param = new HashMap<>();
-            param.put("scripname", "" + scripName);
-            new Thread(new ApiRequestTask(ApiUrls.GRAPH_URL, param, 1, this, activity)).start();
-        } else {
-            AppUtils.showNoInternet();
-        }
+        HashMap<String, String> param = new HashMap<>();
+        param.put("scripname", "" + scripName);
+        AppUtils.post(activity, null, ApiUrls.GRAPH_URL, param, this);
     }
 
     @Override

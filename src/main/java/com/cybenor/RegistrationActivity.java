@@ -8,14 +8,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bullion.cybenor.R;
 
 import helpers.ApiUrls;
 import helpers.AppUtils;
 
-import network.ApiRequestTask;
 import network.ResponseListener;
 
 import java.util.HashMap;
@@ -24,8 +22,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import prefs.PreferenceStore;
-
-import utils.CTextView;
 
 /**
  * Registers the party with the server. On success the ids from the reply and the form's values
@@ -42,7 +38,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
         AppUtils.setupWindow(activity);
-        setupToolbar();
+        AppUtils.setupToolbar(this, "Registration");
+        progressDialog = AppUtils.createProgressDialog(activity);
         initViews();
     }
 
@@ -55,15 +52,6 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.btnRegister).setOnClickListener(this);
     }
 
-    private void setupToolbar() {
-        progressDialog = AppUtils.createProgressDialog(activity);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        ((CTextView) findViewById(R.id.tvTitle)).setText("Registration");
-    }
-
     private boolean validateInputs() {
         return AppUtils.checkRequired(new EditText[]{nameEdit, companyEdit, mobileEdit, addressEdit, passwordEdit},
                 new String[]{"Please enter name", "Please enter company name", "Please enter your mobile number",
@@ -71,18 +59,13 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void register() {
-        if (AppUtils.isNetworkAvailable(activity)) {
-            AppUtils.showProgress(activity, progressDialog);
-            HashMap<String, String> param = new HashMap<>();
-            param.put("name", text(nameEdit));
-            param.put("companyname", text(companyEdit));
-            param.put("mobileno", text(mobileEdit));
-            param.put("address", text(addressEdit));
-            param.put("password", text(passwordEdit));
-            new Thread(new ApiRequestTask(ApiUrls.REGISTRATION_URL, param, 1, this, activity)).start();
-        } else {
-            AppUtils.showNoInternet();
-        }
+        HashMap<String, String> param = new HashMap<>();
+        param.put("name", text(nameEdit));
+        param.put("companyname", text(companyEdit));
+        param.put("mobileno", text(mobileEdit));
+        param.put("address", text(addressEdit));
+        param.put("password", text(passwordEdit));
+        AppUtils.post(activity, progressDialog, ApiUrls.REGISTRATION_URL, param, this);
     }
 
     private static String text(EditText edit) {

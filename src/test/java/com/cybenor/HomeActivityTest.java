@@ -105,14 +105,14 @@ public class HomeActivityTest extends StandIn {
         HomeActivity home = home();
         String firstAsk = forexRow(home, 0).getBuyPrice();
         boolean moved = false;
+        ListView list = home.findViewById(R.id.lvComexLiveRate);
         for (int i = 0; i < 20 && !moved; i++) {
-            int before = System.identityHashCode(((ListView) home.findViewById(R.id.lvComexLiveRate)).getAdapter());
+            ListAdapter before = list.getAdapter();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            until(() -> System.identityHashCode(((ListView) home.findViewById(R.id.lvComexLiveRate)).getAdapter()) != before);
+            until(() -> list.getAdapter() != before);
             moved = !forexRow(home, 0).getBuyPrice().equals(firstAsk);
         }
         assertTrue("the rate never moved", moved);
-        ListView list = home.findViewById(R.id.lvComexLiveRate);
         String state = forexRow(home, 0).getPriceState();
         View price = list.getAdapter().getView(0, null, list).findViewById(R.id.txtBPrice);
         int expected = state.equals("1") ? 0xFFE60000 : state.equals("2") ? 0xFF50BAEC : 0xFFFFFFFF;

@@ -46,12 +46,6 @@ import prefs.PreferenceStore;
 
 public class HomeActivityTest extends StandIn {
 
-    private static HomeActivity home() {
-        HomeActivity home = open(HomeActivity.class);
-        until(() -> rows(home, R.id.lvComexLiveRate) > 0 && groups(home, R.id.lvGoldRate) > 0);
-        return home;
-    }
-
     private static int rows(Activity screen, int list) {
         ListAdapter adapter = ((ListView) screen.findViewById(list)).getAdapter();
         return adapter == null ? 0 : adapter.getCount();
@@ -66,15 +60,9 @@ public class HomeActivityTest extends StandIn {
         return (ForexRate) ((ListView) home.findViewById(R.id.lvComexLiveRate)).getAdapter().getItem(position);
     }
 
-    /** The Buy control of the first gold scrip, as the list shows it. */
-    private static View goldBuy(HomeActivity home) {
-        ExpandableListViewScroll gold = home.findViewById(R.id.lvGoldRate);
-        return gold.getExpandableListAdapter().getChildView(0, 0, false, null, gold).findViewById(R.id.btnBuy);
-    }
-
     private static AlertDialog openOrderDialog(HomeActivity home) {
         clockAt(Calendar.MONDAY, 10, 0);
-        goldBuy(home).performClick();
+        goldSide(home, R.id.btnBuy).performClick();
         return dialog();
     }
 
@@ -153,7 +141,7 @@ public class HomeActivityTest extends StandIn {
     public void anUnregisteredPartyIsSentToRegistration() {
         clockAt(Calendar.MONDAY, 10, 0);
         HomeActivity home = home();
-        goldBuy(home).performClick();
+        goldSide(home, R.id.btnBuy).performClick();
         ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(RegistrationActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(1020, next.requestCode);
@@ -197,8 +185,7 @@ public class HomeActivityTest extends StandIn {
         register();
         clockAt(Calendar.MONDAY, 10, 0);
         HomeActivity home = home();
-        ExpandableListViewScroll gold = home.findViewById(R.id.lvGoldRate);
-        gold.getExpandableListAdapter().getChildView(0, 0, false, null, gold).findViewById(R.id.btnSell).performClick();
+        goldSide(home, R.id.btnSell).performClick();
         AlertDialog order = dialog();
         EditText price = order.findViewById(R.id.etPrice);
         order.findViewById(R.id.tvPending).performClick();
@@ -234,17 +221,17 @@ public class HomeActivityTest extends StandIn {
         register();
         HomeActivity home = home();
         clockAt(Calendar.SUNDAY, 12, 0);
-        goldBuy(home).performClick();
+        goldSide(home, R.id.btnBuy).performClick();
         assertEquals("Trading available only Mon to Sat.", ShadowToast.getTextOfLatestToast());
         clockAt(Calendar.SATURDAY, 9, 20);
-        goldBuy(home).performClick();
+        goldSide(home, R.id.btnBuy).performClick();
         assertEquals("Trade time 09:20 AM to 11:20 PM only.", ShadowToast.getTextOfLatestToast());
         clockAt(Calendar.TUESDAY, 23, 20);
-        goldBuy(home).performClick();
+        goldSide(home, R.id.btnBuy).performClick();
         assertEquals("Trade time 09:20 AM to 11:20 PM only.", ShadowToast.getTextOfLatestToast());
         assertNull(dialog());
         clockAt(Calendar.SATURDAY, 9, 21);
-        goldBuy(home).performClick();
+        goldSide(home, R.id.btnBuy).performClick();
         assertNotNull(dialog());
     }
 

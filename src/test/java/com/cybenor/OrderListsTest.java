@@ -17,8 +17,6 @@ import com.bullion.cybenor.R;
 
 import java.util.Calendar;
 
-import listview.ExpandableListViewScroll;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,10 +28,7 @@ public class OrderListsTest extends StandIn {
     /** Places a Buy of the first gold scrip at its live rate through the home screen. */
     private static String placeOrder(boolean pending) {
         clockAt(Calendar.THURSDAY, 15, 0);
-        HomeActivity home = open(HomeActivity.class);
-        ExpandableListViewScroll gold = home.findViewById(R.id.lvGoldRate);
-        until(() -> gold.getExpandableListAdapter() != null && gold.getExpandableListAdapter().getGroupCount() > 0);
-        gold.getExpandableListAdapter().getChildView(0, 0, false, null, gold).findViewById(R.id.btnBuy).performClick();
+        goldSide(home(), R.id.btnBuy).performClick();
         AlertDialog order = dialog();
         if (pending) {
             order.findViewById(R.id.tvPending).performClick();

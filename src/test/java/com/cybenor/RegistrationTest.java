@@ -13,8 +13,6 @@ import com.bullion.cybenor.R;
 
 import java.util.Calendar;
 
-import listview.ExpandableListViewScroll;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -24,40 +22,23 @@ import prefs.PreferenceStore;
 
 public class RegistrationTest extends StandIn {
 
-    private static HomeActivity homeWithGold() {
-        HomeActivity home = open(HomeActivity.class);
-        ExpandableListViewScroll gold = home.findViewById(R.id.lvGoldRate);
-        until(() -> gold.getExpandableListAdapter() != null && gold.getExpandableListAdapter().getGroupCount() > 0);
-        return home;
-    }
-
-    private static void buyFirstGold(HomeActivity home) {
-        ExpandableListViewScroll gold = home.findViewById(R.id.lvGoldRate);
-        gold.getExpandableListAdapter().getChildView(0, 0, false, null, gold).findViewById(R.id.btnBuy).performClick();
-    }
-
     @Test
     public void aNewPartyRegistersAndTheRestartedHomeOpensTheOrderDialog() {
         clockAt(Calendar.WEDNESDAY, 12, 0);
-        HomeActivity home = homeWithGold();
-        buyFirstGold(home);
+        HomeActivity home = home();
+        goldSide(home, R.id.btnBuy).performClick();
         ShadowActivity.IntentForResult toRegistration = shadowOf(home).getNextStartedActivityForResult();
         RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class, toRegistration.intent).setup().get();
-        type(form, R.id.edtName, "Asha Traders");
-        type(form, R.id.edtCompanyName, "Asha Gold");
-        type(form, R.id.edtMobileNumber, "6" + System.nanoTime() % 1000000000L);
-        type(form, R.id.edtAddress, "5 Market Road");
-        type(form, R.id.edtPassword, "asha");
-        form.findViewById(R.id.btnRegister).performClick();
+        submitRegistration(form, newMobileNo());
         until(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertTrue(PreferenceStore.getString("UserId", "").startsWith("U"));
-        assertEquals("Asha Gold", PreferenceStore.getString("CompanyName", null));
+        assertEquals("Test Jewellers", PreferenceStore.getString("CompanyName", null));
 
         shadowOf(home).receiveResult(toRegistration.intent, Activity.RESULT_OK, null);
         assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
-        buyFirstGold(homeWithGold());
+        goldSide(home(), R.id.btnBuy).performClick();
         assertNotNull(dialog());
     }
 
@@ -68,6 +49,7 @@ public class RegistrationTest extends StandIn {
         type(form, R.id.edtCompanyName, "Asha Gold");
         type(form, R.id.edtMobileNumber, "6000000000");
         type(form, R.id.edtAddress, "   ");
+        type(form, R.id.edtPassword, "secret");
         form.findViewById(R.id.btnRegister).performClick();
         assertFalse(form.isFinishing());
         assertEquals("Please enter address", ((EditText) form.findViewById(R.id.edtAddress)).getError().toString());
@@ -77,12 +59,7 @@ public class RegistrationTest extends StandIn {
     public void aRefusedRegistrationShowsTheServersMessageAndStays() {
         String taken = register();
         RegistrationActivity form = open(RegistrationActivity.class);
-        type(form, R.id.edtName, "Someone Else");
-        type(form, R.id.edtCompanyName, "Else Gold");
-        type(form, R.id.edtMobileNumber, taken);
-        type(form, R.id.edtAddress, "9 Other Road");
-        type(form, R.id.edtPassword, "else");
-        form.findViewById(R.id.btnRegister).performClick();
+        submitRegistration(form, taken);
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Mobile number " + taken + " is already registered", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -101,19 +104,44 @@ public abstract class StandIn {
         TimeZone.setDefault(new SimpleTimeZone((int) (local.getTimeInMillis() - now), "Test"));
     }
 
-    /**
-     * Registers a new party through the registration screen, which stores its session, and gives
-     * its mobile number.
-     */
-    static String register() {
-        String mobileNo = String.valueOf(7000000000L + System.nanoTime() % 1000000000L);
-        RegistrationActivity form = open(RegistrationActivity.class);
+    /** The home screen once its first forex and gold rates have arrived. */
+    static HomeActivity home() {
+        HomeActivity home = open(HomeActivity.class);
+        ListView forex = home.findViewById(R.id.lvComexLiveRate);
+        ExpandableListView gold = home.findViewById(R.id.lvGoldRate);
+        until(() -> forex.getAdapter() != null && forex.getAdapter().getCount() > 0
+                && gold.getExpandableListAdapter() != null && gold.getExpandableListAdapter().getGroupCount() > 0);
+        return home;
+    }
+
+    /** The Buy or Sell control (btnBuy, btnSell) of the first gold scrip, as the list shows it. */
+    static View goldSide(HomeActivity home, int side) {
+        ExpandableListView gold = home.findViewById(R.id.lvGoldRate);
+        return gold.getExpandableListAdapter().getChildView(0, 0, false, null, gold).findViewById(side);
+    }
+
+    /** Fills every field of the registration form, with that mobile number, and submits it. */
+    static void submitRegistration(RegistrationActivity form, String mobileNo) {
         type(form, R.id.edtName, "Test Party");
         type(form, R.id.edtCompanyName, "Test Jewellers");
         type(form, R.id.edtMobileNumber, mobileNo);
         type(form, R.id.edtAddress, "3 Test Lane");
         type(form, R.id.edtPassword, "secret");
         form.findViewById(R.id.btnRegister).performClick();
+    }
+
+    static String newMobileNo() {
+        return String.valueOf(7000000000L + System.nanoTime() % 1000000000L);
+    }
+
+    /**
+     * Registers a new party through the registration screen, which stores its session, and gives
+     * its mobile number.
+     */
+    static String register() {
+        String mobileNo = newMobileNo();
+        RegistrationActivity form = open(RegistrationActivity.class);
+        submitRegistration(form, mobileNo);
         until(form::isFinishing);
         return mobileNo;
     }

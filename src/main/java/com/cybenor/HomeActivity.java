@@ -1047,6 +1047,10 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
                 intent = new Intent(activity, DeliveredOrderActivity.class);
                 startActivity(intent);
                 break;
+            case R.id.nav_notification:
+                intent = new Intent(activity, NotificationActivity.class);
+                startActivity(intent);
+                break;
             default:
                 break;
         }

@@ -278,9 +278,9 @@ public class HomeActivityTest extends StandIn {
     public void eachMenuItemOpensItsScreen() {
         HomeActivity home = home();
         int[] items = {R.id.nav_pending_order, R.id.nav_confirmed_order, R.id.nav_cancelled_order, R.id.nav_delivery_order,
-                R.id.action_product, R.id.action_enquiry, R.id.action_bankdetail, R.id.action_contact_us, R.id.action_about_us};
+                R.id.nav_notification, R.id.action_product, R.id.action_enquiry, R.id.action_bankdetail, R.id.action_contact_us, R.id.action_about_us};
         Class<?>[] screens = {PendingOrderActivity.class, ConfirmedOrderActivity.class, CancelledOrderActivity.class,
-                DeliveredOrderActivity.class, ProductActivity.class, EnquiryActivity.class, BankDetailActivity.class,
+                DeliveredOrderActivity.class, NotificationActivity.class, ProductActivity.class, EnquiryActivity.class, BankDetailActivity.class,
                 CompanyContactUsActivity.class, AboutUsActivity.class};
         for (int i = 0; i < items.length; i++) {
             choose(home, items[i]);

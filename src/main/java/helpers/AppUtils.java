@@ -127,6 +127,7 @@ public final class AppUtils {
         activity.setSupportActionBar((Toolbar) activity.findViewById(R.id.toolbar));
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) activity.findViewById(R.id.tvTitle)).setText(title);
     }
 

@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListAdapter;
@@ -39,6 +40,9 @@ import models.ForexRate;
 import network.ApiRequestTask;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,6 +254,22 @@ public class HomeActivityTest extends StandIn {
         assertEquals("GOLD 1ST", graph.getStringExtra("scripname"));
         home.findViewById(R.id.linearCitySILVERTarget).performClick();
         assertEquals("SILVER 1ST", shadowOf(home).getNextStartedActivity().getStringExtra("scripname"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-xhdpi")
+    public void eachToolbarButtonAndItsWordLieOnAPhonesScreen() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().resume().pause().visible().get();
+        int screenWidth = home.getWindow().getDecorView().getWidth();
+        for (int button : new int[] {R.id.ivFX, R.id.ivFXUSD, R.id.ivFXIND, R.id.ivDealer, R.id.ivShare}) {
+            View icon = home.findViewById(button);
+            ViewGroup row = (ViewGroup) icon.getParent();
+            View word = row.getChildAt(row.indexOfChild(icon) + 1);
+            int[] at = new int[2];
+            word.getLocationOnScreen(at);
+            assertTrue(icon.getWidth() > 0 && at[0] + word.getWidth() <= screenWidth);
+        }
     }
 
     @Test

@@ -2,11 +2,16 @@ package com.cybenor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -14,9 +19,12 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.bullion.cybenor.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import prefs.PreferenceStore;
@@ -119,9 +127,31 @@ public class ProductScreensTest extends StandIn {
         assertEquals("https://fxindex.example", text(contact, R.id.txtWebsite));
     }
 
+    /** The lightest of the colours that the drawable paints, as its lowest channel. */
+    private static int lightest(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        int lightest = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.alpha(pixel) > 128) {
+                    lightest = Math.max(lightest, Math.min(Color.red(pixel), Math.min(Color.green(pixel), Color.blue(pixel))));
+                }
+            }
+        }
+        return lightest;
+    }
+
     @Test
-    public void bankDetailsOfTheCompany() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bankDetailsOfTheCompanyUnderALightTitleAndArrow() {
         BankDetailActivity banks = open(BankDetailActivity.class);
+        Toolbar bar = banks.findViewById(R.id.toolbar);
+        assertNull(bar.getTitle());
+        assertEquals("Bank Detail", text(banks, R.id.tvTitle));
+        assertTrue(lightest(bar.getNavigationIcon()) > 200);
         View hdfc = row(banks, R.id.lvBankDetail, 1);
         assertEquals("Name: HDFC Bank", text(hdfc, R.id.txtBankName));
         assertEquals("Company Name: DEMOCORP", text(hdfc, R.id.txtCompanyName));

@@ -82,10 +82,10 @@ import utils.CTextView;
  */
 public class HomeActivity extends AppCompatActivity implements ResponseListener, View.OnClickListener {
     /**
-     * Static, so it outlives this instance. The order button's handler shows it again after a
-     * rejected entry, because that handler dismisses the dialog before validating.
+     * The order button's handler shows it again after a rejected entry, because that handler
+     * dismisses the dialog before validating.
      */
-    private static AlertDialog orderDialog;
+    private AlertDialog orderDialog;
     private Activity activity = this;
     private ProgressDialog progressDialog;
     private ExpandableListViewScroll goldRateList, silverRateList;
@@ -103,6 +103,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
      */
     private String companyName = "FXINDEX";
     private Handler handler = new Handler();
+    private boolean offlineAlertShown;
     private AdView adView;
     private InterstitialAd fxIndAd, fxIndexAd, fxUsdAd;
     /**
@@ -360,10 +361,11 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
     /**
      * No progress dialog here, unlike the other fetches, since this runs every second from
      * refreshTask. The gold, silver and target rates are asked for beside the forex rates, with
-     * the same parameters. When offline, an alert is shown on every tick.
+     * the same parameters. When offline, one alert is shown until the network is back.
      */
     private void fetchForexRates() {
         if (AppUtils.isNetworkAvailable(activity)) {
+            offlineAlertShown = false;
             final HashMap<String, String> map = new HashMap<>();
             map.put("companyname", companyName);
             map.put("city", "Mumbai-Maharastra-India");
@@ -373,7 +375,8 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
             new Thread(new ApiRequestTask(ApiUrls.GOLD_RATES_URL, map, 1, this, activity)).start();
             new Thread(new ApiRequestTask(ApiUrls.SILVER_RATES_URL, map, 2, this, activity)).start();
             new Thread(new ApiRequestTask(ApiUrls.TARGETS_URL, map, 5, this, activity)).start();
-        } else {
+        } else if (!offlineAlertShown) {
+            offlineAlertShown = true;
             AppUtils.showAlert(activity, AppUtils.NO_INTERNET_MESSAGE);
         }
     }
@@ -460,6 +463,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
             return validated;
         } catch (NumberFormatException ne) {
             ne.printStackTrace();
+            AppUtils.showToast("Please enter valid price");
         }
         return false;
     }
@@ -670,9 +674,9 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
         String status;
         switch (requestCode) {
             case 1:
-                // Cleared before the status check, so a failed reply leaves the gold list empty in
-                // memory while the adapter still shows the old rows.
-                goldCompanies.clear();
+                // A new list before the status check, so a failed reply leaves the adapter showing
+                // the old rows.
+                goldCompanies = new ArrayList();
                 status = responseObj.getString("Status");
                 if (status.equals("1")) {
                     if (responseObj.has("Company")) {
@@ -721,7 +725,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
                 break;
             case 2:
                 // Same handling as gold, building the silver list instead.
-                silverCompanies.clear();
+                silverCompanies = new ArrayList();
                 status = responseObj.getString("Status");
                 if (status.equals("1")) {
                     if (responseObj.has("Company")) {
@@ -776,9 +780,9 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
                 }
                 break;
             case 5:
-                // Targets are cleared first; the list adapter is replaced only when "FirstTargetC"
+                // Targets start a new list; the list adapter is replaced only when "FirstTargetC"
                 // is present.
-                targetRates.clear();
+                targetRates = new ArrayList();
                 status = responseObj.getString("Status");
                 if (status.equals("1")) {
                     if (responseObj.has("FirstTargetC")) {
@@ -807,7 +811,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
             case 6:
                 // Rebuilt on every one-second refresh. A new adapter is set each time, so the list
                 // redraws with the latest rates.
-                forexRates.clear();
+                forexRates = new ArrayList();
                 status = responseObj.getString("Status");
                 if (status.equals("1")) {
 
@@ -1075,5 +1079,13 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
         if(adView != null) {
             adView.d();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
     }
 }

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -39,11 +42,13 @@ import models.ForexRate;
 
 import network.ApiRequestTask;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import prefs.PreferenceStore;
@@ -90,6 +95,49 @@ public class HomeActivityTest extends StandIn {
         new ApiRequestTask("http://localhost:" + port + "/NewsLine", new HashMap<>(), 4, home, home).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AppUtils.CONNECTION_ERROR_MESSAGE, message());
+    }
+
+    @Test
+    public void aFailedOrIncompleteRatesReplyLeavesTheShownListsWhole() throws Exception {
+        HomeActivity home = home();
+        until(() -> rows(home, R.id.lvMCXRate) == 2);
+        home.onPause();
+        home.onResponse("{\"Status\":\"0\",\"Message\":\"Rates are closed\"}", 1);
+        home.onResponse("{\"Status\":\"0\",\"Message\":\"Rates are closed\"}", 6);
+        home.onResponse("{\"Status\":\"1\"}", 5);
+        try {
+            home.onResponse("{\"Status\":\"1\",\"ForexRate\":[{\"ScripName\":\"EURINR\"}]}", 6);
+        } catch (JSONException expected) {
+        }
+        for (int list : new int[] {R.id.lvGoldRate, R.id.lvComexLiveRate, R.id.lvMCXRate}) {
+            View view = home.findViewById(list);
+            view.layout(0, 0, view.getWidth() + 1, view.getHeight());
+        }
+        assertEquals(4, rows(home, R.id.lvComexLiveRate));
+        assertEquals(2, rows(home, R.id.lvMCXRate));
+        assertTrue(groups(home, R.id.lvGoldRate) > 0);
+    }
+
+    @Test
+    public void offlineTheHomeScreenShowsOneAlertUntilTheNetworkIsBack() {
+        HomeActivity home = home();
+        ConnectivityManager manager = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, offlineAlerts());
+        shadowOf(manager).setActiveNetworkInfo(network);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, offlineAlerts());
+    }
+
+    private static long offlineAlerts() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown instanceof AlertDialog && AppUtils.NO_INTERNET_MESSAGE.equals(
+                        ((TextView) shown.findViewById(android.R.id.message)).getText().toString()))
+                .count();
     }
 
     @Test

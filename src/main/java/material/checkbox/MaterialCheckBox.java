@@ -78,13 +78,13 @@ public class MaterialCheckBox extends AppCompatCheckBox {
             colors[0] =
                     ThemeColors.blendColors(colorControlActivated, colorSurface, 1.0f);
             colors[1] = ThemeColors.blendColors(
-                    colorControlActivated, colorOnSurface, 0.54f);
+                    colorOnSurface, colorSurface, 0.54f);
             colors[2] =
-                    ThemeColors.blendColors(colorControlActivated, colorOnSurface, 0.38f);
+                    ThemeColors.blendColors(colorOnSurface, colorSurface, 0.38f);
             // The two disabled rows use the same inputs, so disabled looks the same checked or
             // unchecked.
             colors[3] =
-                    ThemeColors.blendColors(colorControlActivated, colorOnSurface, 0.38f);
+                    ThemeColors.blendColors(colorOnSurface, colorSurface, 0.38f);
             this.materialThemeTintList = new ColorStateList(states, colors);
         }
         return this.materialThemeTintList;

@@ -39,9 +39,12 @@ public class MaterialCheckBoxTest extends StandIn {
         int activated = themeColor(activity, R.attr.colorControlActivated);
         int onSurface = themeColor(activity, R.attr.colorOnSurface);
         int checked = tint.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, 0);
+        int surface = themeColor(activity, R.attr.colorSurface);
         int unchecked = tint.getColorForState(new int[]{android.R.attr.state_enabled}, 0);
+        int disabled = tint.getColorForState(new int[]{android.R.attr.state_checked}, 0);
         assertEquals(activated, checked);
-        assertEquals(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(activated, Math.round(255 * 0.54f)), onSurface), unchecked);
+        assertEquals(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(onSurface, Math.round(255 * 0.54f)), surface), unchecked);
+        assertEquals(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(onSurface, Math.round(255 * 0.38f)), surface), disabled);
         assertNotEquals(checked, unchecked);
 
         box.setUseMaterialThemeColors(false);

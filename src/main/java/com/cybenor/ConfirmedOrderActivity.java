@@ -72,7 +72,9 @@ public class ConfirmedOrderActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ConfirmedOrderResponse> call, Throwable error) {
-
+                    emptyView.setVisibility(View.VISIBLE);
+                    ordersView.setVisibility(View.GONE);
+                    AppUtils.showToast(error.getMessage());
                 }
 
                 @Override

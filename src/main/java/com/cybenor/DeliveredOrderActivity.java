@@ -66,7 +66,9 @@ public class DeliveredOrderActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<DeliveredOrderResponse> call, Throwable e) {
-
+                    emptyView.setVisibility(View.VISIBLE);
+                    ordersView.setVisibility(View.GONE);
+                    AppUtils.showToast(e.getMessage());
                 }
 
                 @Override

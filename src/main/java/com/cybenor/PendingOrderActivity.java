@@ -86,24 +86,26 @@ public class PendingOrderActivity extends AppCompatActivity {
                 public void onResponse(Call<CancelOrderResponse> call, Response<CancelOrderResponse> response) {
                     AppUtils.log("Pending Cancel Order " + new Gson().toJson(response.body()));
                     // A NullPointerException here, such as from a null status, is caught and
-                    // ignored, so a failed cancel shows no message.
+                    // shows the response's message.
                     try {
                         if (response.isSuccessful()) {
                             if (response.body().getStatus().equalsIgnoreCase("1")) {
                                 fetchOrders();
+                            } else {
+                                AppUtils.showToast(response.body().getMessage());
                             }
                         } else {
                             AppUtils.showToast(response.message());
                         }
                     } catch (NullPointerException e) {
-
+                        AppUtils.showToast(response.message());
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<CancelOrderResponse> call, Throwable t) {
-
+                    AppUtils.showToast(t.getMessage());
                 }
             });
         } else {
@@ -153,7 +155,9 @@ public class PendingOrderActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<PendingOrderResponse> call, Throwable t) {
-
+                    emptyText.setVisibility(View.VISIBLE);
+                    ordersList.setVisibility(View.GONE);
+                    AppUtils.showToast(t.getMessage());
                 }
             });
         } else {

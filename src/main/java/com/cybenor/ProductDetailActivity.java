@@ -213,4 +213,14 @@ public class ProductDetailActivity extends AppCompatActivity implements Response
             adView.d();
     }
 
+    /**
+     * Called when the activity is closed for good
+     */
+    @Override
+    protected void onDestroy() {
+        if (adView != null)
+            adView.a();
+        super.onDestroy();
+    }
+
 }

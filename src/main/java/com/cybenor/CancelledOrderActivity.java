@@ -53,6 +53,8 @@ public class CancelledOrderActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<CancelledOrderResponse> call, Throwable error) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    ordersView.setVisibility(View.GONE);
                     AppUtils.showToast(error.getMessage());
                 }
 

@@ -63,7 +63,7 @@ public class CatalogActivity extends AppCompatActivity implements ResponseListen
     private void initViews() {
         catalogGrid = (GridView) findViewById(R.id.gvCataloge);
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest build = new AdRequest.Builder().d();
+        AdRequest build = new AdRequest.Builder().build();
         this.adView.loadAd(build);
     }
 
@@ -146,7 +146,7 @@ public class CatalogActivity extends AppCompatActivity implements ResponseListen
     public void onDestroy() {
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.a();
+            adView2.destroy();
         }
         super.onDestroy();
     }
@@ -165,7 +165,7 @@ public class CatalogActivity extends AppCompatActivity implements ResponseListen
         super.onPause();
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.c();
+            adView2.pause();
         }
     }
 
@@ -174,7 +174,7 @@ public class CatalogActivity extends AppCompatActivity implements ResponseListen
         super.onResume();
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.d();
+            adView2.resume();
         }
     }
 }

@@ -62,7 +62,7 @@ public class CompanyContactUsActivity extends AppCompatActivity implements Respo
         websiteView = (CTextView) findViewById(R.id.txtWebsite);
         addressView = (CTextView) findViewById(R.id.txtAddress);
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest build = new AdRequest.Builder().d();
+        AdRequest build = new AdRequest.Builder().build();
         this.adView.loadAd(build);
     }
 
@@ -144,7 +144,7 @@ public class CompanyContactUsActivity extends AppCompatActivity implements Respo
     public void onDestroy() {
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.a();
+            adView2.destroy();
         }
         super.onDestroy();
     }
@@ -163,7 +163,7 @@ public class CompanyContactUsActivity extends AppCompatActivity implements Respo
         super.onPause();
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.c();
+            adView2.pause();
         }
     }
 
@@ -172,7 +172,7 @@ public class CompanyContactUsActivity extends AppCompatActivity implements Respo
         super.onResume();
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.d();
+            adView2.resume();
         }
     }
 }

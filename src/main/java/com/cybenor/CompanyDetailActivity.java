@@ -79,7 +79,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements Response
         websiteView = (CTextView) findViewById(R.id.txtWebsite);
         addressView = (CTextView) findViewById(R.id.txtAddress);
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest build = new AdRequest.Builder().d();
+        AdRequest build = new AdRequest.Builder().build();
         this.adView.loadAd(build);
     }
 
@@ -193,7 +193,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements Response
     public void onDestroy() {
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.a();
+            adView2.destroy();
         }
         super.onDestroy();
     }
@@ -212,7 +212,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements Response
         super.onPause();
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.c();
+            adView2.pause();
         }
     }
 
@@ -221,7 +221,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements Response
         super.onResume();
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.d();
+            adView2.resume();
         }
     }
 }

@@ -148,8 +148,8 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
      * company to "FX IND" later. Otherwise the company is switched at once.
      */
     private void onFxIndClick(View view) {
-        if (fxIndAd.b()) {
-            fxIndAd.i();
+        if (fxIndAd.isLoaded()) {
+            fxIndAd.show();
         } else {
             selectFxInd();
         }
@@ -194,19 +194,19 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
 
     private void loadFxIndAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .d();
+                .build();
         fxIndAd.loadAd(adRequest);
     }
 
     private void loadFxAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .d();
+                .build();
         fxIndexAd.loadAd(adRequest);
     }
 
     private void loadFxUsdAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .d();
+                .build();
         fxUsdAd.loadAd(adRequest);
     }
 
@@ -324,7 +324,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
 
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .d();
+                .build();
         adView.loadAd(adRequest);
     }
 
@@ -469,8 +469,8 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
     }
 
     private void onFxClick(View v) {
-        if (fxIndexAd.b()) {
-            fxIndexAd.i();
+        if (fxIndexAd.isLoaded()) {
+            fxIndexAd.show();
         } else {
             selectFxIndex();
         }
@@ -485,8 +485,8 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
     }
 
     private void onFxUsdClick(View v) {
-        if (fxUsdAd.b()) {
-            fxUsdAd.i();
+        if (fxUsdAd.isLoaded()) {
+            fxUsdAd.show();
         } else {
             selectFxUsd();
         }
@@ -940,7 +940,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
         fxIndAd.setAdUnitId(getString(R.string.interstitial_app_id));
         fxIndAd.setAdListener(new AdListener() {
             @Override
-            public void G() {
+            public void onAdClosed() {
                 loadFxIndAd();
                 HomeActivity.this.selectFxInd();
             }
@@ -951,7 +951,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
         fxIndexAd.setAdUnitId(getString(R.string.interstitial_app_id));
         fxIndexAd.setAdListener(new AdListener() {
             @Override
-            public void G() {
+            public void onAdClosed() {
                 loadFxAd();
                 HomeActivity.this.selectFxIndex();
             }
@@ -962,7 +962,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
         fxUsdAd.setAdUnitId(getString(R.string.interstitial_app_id));
         fxUsdAd.setAdListener(new AdListener() {
             @Override
-            public void G() {
+            public void onAdClosed() {
                 loadFxUsdAd();
                 HomeActivity.this.selectFxUsd();
             }
@@ -1067,7 +1067,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
         // Stops the one-second polling while the screen is not visible.
         handler.removeCallbacks(refreshTask);
         if(adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -1077,14 +1077,14 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
         // Restarts polling on return; the first refresh comes one second later.
         handler.postDelayed(refreshTask, 1000);
         if(adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     protected void onDestroy() {
         if(adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

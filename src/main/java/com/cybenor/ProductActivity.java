@@ -67,7 +67,7 @@ public class ProductActivity extends AppCompatActivity implements ResponseListen
     private void initViews() {
         productList = (ListViewScroll) findViewById(R.id.lvProductList);
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -169,14 +169,14 @@ public class ProductActivity extends AppCompatActivity implements ResponseListen
     protected void onPause() {
         super.onPause();
         if (adView != null)
-            adView.c();
+            adView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (adView != null)
-            adView.d();
+            adView.resume();
     }
 
     /**
@@ -186,7 +186,7 @@ public class ProductActivity extends AppCompatActivity implements ResponseListen
     public void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -92,7 +92,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Response
         // A missing "productname" key gives null here.
         productNameText.setText(PreferenceStore.getString("productname", null));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -200,7 +200,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Response
     protected void onPause() {
         super.onPause();
         if (adView != null)
-            adView.c();
+            adView.pause();
     }
 
     /**
@@ -210,7 +210,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Response
     protected void onResume() {
         super.onResume();
         if (adView != null)
-            adView.d();
+            adView.resume();
     }
 
     /**
@@ -219,7 +219,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Response
     @Override
     protected void onDestroy() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 

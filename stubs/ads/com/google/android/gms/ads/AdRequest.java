@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's ad request (the ad service cannot be had here): new
- * AdRequest.Builder().d() builds one, and nothing reads it.
+ * AdRequest.Builder().build() builds one, and nothing reads it.
  */
 package com.google.android.gms.ads;
 
@@ -10,7 +10,7 @@ public class AdRequest {
     }
 
     public static class Builder {
-        public AdRequest d() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad SDK's banner view (the ad service cannot be had here). It takes its place in
- * the layouts, loads no ad and shows nothing. Only the members the app calls: loadAd, and a()
- * destroy, c() pause, d() resume.
+ * the layouts, loads no ad and shows nothing. Only the members the app calls: loadAd, destroy,
+ * pause and resume.
  */
 package com.google.android.gms.ads;
 
@@ -18,12 +18,12 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
     }
 
-    public void a() {
+    public void destroy() {
     }
 
-    public void c() {
+    public void pause() {
     }
 
-    public void d() {
+    public void resume() {
     }
 }

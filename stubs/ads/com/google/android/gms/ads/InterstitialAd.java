@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's full-screen ad (the ad service cannot be had here). It loads no ad:
- * b() (is loaded) is always false and i() (show) shows nothing, so the app switches the company
+ * isLoaded() is always false and show() shows nothing, so the app switches the company
  * at once instead of showing an ad first.
  */
 package com.google.android.gms.ads;
@@ -21,10 +21,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void i() {
+    public void show() {
     }
 }

@@ -63,8 +63,8 @@ public class CatalogActivity extends AppCompatActivity implements ResponseListen
     private void initViews() {
         catalogGrid = (GridView) findViewById(R.id.gvCataloge);
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest build = new AdRequest.Builder().build();
-        this.adView.loadAd(build);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void loadCatalog() {
@@ -144,17 +144,15 @@ public class CatalogActivity extends AppCompatActivity implements ResponseListen
 
     @Override
     public void onDestroy() {
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -163,18 +161,16 @@ public class CatalogActivity extends AppCompatActivity implements ResponseListen
     @Override
     protected void onPause() {
         super.onPause();
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.pause();
+        if (adView != null) {
+            adView.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 }

@@ -62,8 +62,8 @@ public class CompanyContactUsActivity extends AppCompatActivity implements Respo
         websiteView = (CTextView) findViewById(R.id.txtWebsite);
         addressView = (CTextView) findViewById(R.id.txtAddress);
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest build = new AdRequest.Builder().build();
-        this.adView.loadAd(build);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void fetchCompany(String str) {
@@ -142,17 +142,15 @@ public class CompanyContactUsActivity extends AppCompatActivity implements Respo
 
     @Override
     public void onDestroy() {
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -161,18 +159,16 @@ public class CompanyContactUsActivity extends AppCompatActivity implements Respo
     @Override
     protected void onPause() {
         super.onPause();
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.pause();
+        if (adView != null) {
+            adView.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 }

@@ -79,8 +79,8 @@ public class CompanyDetailActivity extends AppCompatActivity implements Response
         websiteView = (CTextView) findViewById(R.id.txtWebsite);
         addressView = (CTextView) findViewById(R.id.txtAddress);
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest build = new AdRequest.Builder().build();
-        this.adView.loadAd(build);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void fetchCompany(String str) {
@@ -191,17 +191,15 @@ public class CompanyDetailActivity extends AppCompatActivity implements Response
 
     @Override
     public void onDestroy() {
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -210,18 +208,16 @@ public class CompanyDetailActivity extends AppCompatActivity implements Response
     @Override
     protected void onPause() {
         super.onPause();
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.pause();
+        if (adView != null) {
+            adView.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 }

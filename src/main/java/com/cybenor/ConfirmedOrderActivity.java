@@ -130,9 +130,7 @@ public class ConfirmedOrderActivity extends AppCompatActivity {
         progressDialog = AppUtils.createProgressDialog(activity);
         ordersView = (RecyclerView) findViewById(R.id.rvOrders);
         layoutManager = new LinearLayoutManager(activity);
-        // The value 1 equals DividerItemDecoration.VERTICAL, which matches the vertical
-        // LinearLayoutManager set below.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(ordersView.getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(ordersView.getContext(), DividerItemDecoration.VERTICAL);
         ordersView.addItemDecoration(dividerItemDecoration);
         ordersView.setLayoutManager(layoutManager);
         emptyView = (CTextView) findViewById(R.id.empty);
@@ -146,8 +144,7 @@ public class ConfirmedOrderActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

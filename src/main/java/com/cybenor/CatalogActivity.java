@@ -70,13 +70,13 @@ public class CatalogActivity extends AppCompatActivity implements ResponseListen
     private void loadCatalog() {
         if (AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showProgress(activity, this.progressDialog);
-            HashMap hashMap = new HashMap();
+            HashMap<String, String> map = new HashMap<>();
             // A missing preference becomes the literal text "null" through string concatenation.
             // The request still goes out with that value.
-            hashMap.put("productid", "" + PreferenceStore.getString("productid", null));
+            map.put("productid", "" + PreferenceStore.getString("productid", null));
             // Request code 1 is the only code onResponse handles. The request runs on its own
             // thread and reports back through this listener.
-            new Thread(new ApiRequestTask(ApiUrls.CATALOGUE_URL, hashMap, 1, this, activity)).start();
+            new Thread(new ApiRequestTask(ApiUrls.CATALOGUE_URL, map, 1, this, activity)).start();
             return;
         }
         // When offline no request is started, so the progress dialog is never shown and needs no
@@ -105,19 +105,19 @@ public class CatalogActivity extends AppCompatActivity implements ResponseListen
             AppUtils.showMessage(activity, AppUtils.ERROR_MESSAGE);
             return;
         }
-        JSONObject jSONObject = new JSONObject(response);
+        JSONObject responseObj = new JSONObject(response);
         if (requestCode == 1) {
             // The list is cleared before refilling, so a repeated response replaces the items
             // instead of appending to them.
             this.catalogItems.clear();
-            if (jSONObject.getString("Status").equals("1")) {
-                if (jSONObject.has("CatalogueA")) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("CatalogueA");
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+            if (responseObj.getString("Status").equals("1")) {
+                if (responseObj.has("CatalogueA")) {
+                    JSONArray catalogArray = responseObj.getJSONArray("CatalogueA");
+                    for (int i = 0; i < catalogArray.length(); i++) {
+                        JSONObject catalogObject = catalogArray.getJSONObject(i);
                         // getString throws when "ImageUrl" or "SrNo" is missing, which abandons
                         // the rest of the array.
-                        this.catalogItems.add(new CatalogItem(jSONObject2.getString("ImageUrl"), jSONObject2.getString("SrNo")));
+                        this.catalogItems.add(new CatalogItem(catalogObject.getString("ImageUrl"), catalogObject.getString("SrNo")));
                     }
                 }
                 // The adapter is bound even when "CatalogueA" is absent, so the grid shows no
@@ -126,7 +126,7 @@ public class CatalogActivity extends AppCompatActivity implements ResponseListen
                 return;
             }
             // A non-"1" status shows the server's message and then closes the screen.
-            AppUtils.showMessage(activity, jSONObject.getString("Message"));
+            AppUtils.showMessage(activity, responseObj.getString("Message"));
             finish();
         }
     }

@@ -66,13 +66,13 @@ public class CompanyContactUsActivity extends AppCompatActivity implements Respo
         adView.loadAd(adRequest);
     }
 
-    private void fetchCompany(String str) {
+    private void fetchCompany(String companyName) {
         if (AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showProgress(activity, this.progressDialog);
-            HashMap hashMap = new HashMap();
-            hashMap.put("companyname", "" + str);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("companyname", "" + companyName);
             // Request code 1 is the only code onResponse handles.
-            new Thread(new ApiRequestTask(ApiUrls.COMPANY_PROFILE_URL, hashMap, 1, this, activity)).start();
+            new Thread(new ApiRequestTask(ApiUrls.COMPANY_PROFILE_URL, map, 1, this, activity)).start();
             return;
         }
         AppUtils.showMessage(activity, AppUtils.NO_INTERNET_MESSAGE);
@@ -97,26 +97,26 @@ public class CompanyContactUsActivity extends AppCompatActivity implements Respo
             AppUtils.showMessage(activity, AppUtils.ERROR_MESSAGE);
             return;
         }
-        JSONObject jSONObject = new JSONObject(response);
+        JSONObject responseObj = new JSONObject(response);
         if (requestCode == 1) {
             AppUtils.log("Response " + response);
-            if (jSONObject.getString("Status").equals("1")) {
-                if (jSONObject.has("CompanyProfileA")) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("CompanyProfileA");
+            if (responseObj.getString("Status").equals("1")) {
+                if (responseObj.has("CompanyProfileA")) {
+                    JSONArray profileArray = responseObj.getJSONArray("CompanyProfileA");
                     // Only the first profile entry is used. An empty array or a missing key leaves
                     // the placeholder name and the empty fields untouched.
-                    if (jSONArray.length() > 0) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(0);
+                    if (profileArray.length() > 0) {
+                        JSONObject profileObject = profileArray.getJSONObject(0);
                         // optString returns an empty string for an absent key, so a missing field
                         // clears its view instead of throwing.
-                        companyNameView.setText(jSONObject2.optString("CompanyName"));
-                        partyNameView.setText(jSONObject2.optString("PartyName"));
-                        contactNumberView.setText(jSONObject2.optString("ContactNo"));
-                        emailView.setText(jSONObject2.optString("Email"));
-                        faxView.setText(jSONObject2.optString("Fax"));
-                        websiteView.setText(jSONObject2.optString("Website"));
-                        addressView.setText(jSONObject2.optString("Address"));
-                        otherContactView.setText(jSONObject2.optString("OtherContactNo"));
+                        companyNameView.setText(profileObject.optString("CompanyName"));
+                        partyNameView.setText(profileObject.optString("PartyName"));
+                        contactNumberView.setText(profileObject.optString("ContactNo"));
+                        emailView.setText(profileObject.optString("Email"));
+                        faxView.setText(profileObject.optString("Fax"));
+                        websiteView.setText(profileObject.optString("Website"));
+                        addressView.setText(profileObject.optString("Address"));
+                        otherContactView.setText(profileObject.optString("OtherContactNo"));
                         return;
                     }
                     return;
@@ -125,7 +125,7 @@ public class CompanyContactUsActivity extends AppCompatActivity implements Respo
             }
             // Unlike the catalog screen, a failure status shows the message and keeps the screen
             // open.
-            AppUtils.showMessage(activity, jSONObject.getString("Message"));
+            AppUtils.showMessage(activity, responseObj.getString("Message"));
         }
     }
 

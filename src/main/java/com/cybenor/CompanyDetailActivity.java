@@ -83,23 +83,23 @@ public class CompanyDetailActivity extends AppCompatActivity implements Response
         adView.loadAd(adRequest);
     }
 
-    private void fetchCompany(String str) {
+    private void fetchCompany(String companyName) {
         if (AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showProgress(activity, this.progressDialog);
-            HashMap hashMap = new HashMap();
-            hashMap.put("companyname", "" + str);
-            new Thread(new ApiRequestTask(ApiUrls.COMPANY_PROFILE_URL, hashMap, 1, this, activity)).start();
+            HashMap<String, String> map = new HashMap<>();
+            map.put("companyname", "" + companyName);
+            new Thread(new ApiRequestTask(ApiUrls.COMPANY_PROFILE_URL, map, 1, this, activity)).start();
             return;
         }
         AppUtils.showMessage(activity, AppUtils.NO_INTERNET_MESSAGE);
     }
 
-    private void fetchProducts(String str) {
+    private void fetchProducts(String companyName) {
         if (AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showProgress(activity, this.progressDialog);
-            HashMap hashMap = new HashMap();
-            hashMap.put("companyname", "" + str);
-            new Thread(new ApiRequestTask(ApiUrls.COMPANY_PRODUCTS_URL, hashMap, 2, this, activity)).start();
+            HashMap<String, String> map = new HashMap<>();
+            map.put("companyname", "" + companyName);
+            new Thread(new ApiRequestTask(ApiUrls.COMPANY_PRODUCTS_URL, map, 2, this, activity)).start();
             return;
         }
         AppUtils.showMessage(activity, AppUtils.NO_INTERNET_MESSAGE);
@@ -122,7 +122,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements Response
             AppUtils.showMessage(activity, AppUtils.ERROR_MESSAGE);
             return;
         }
-        JSONObject jSONObject = new JSONObject(response);
+        JSONObject responseObj = new JSONObject(response);
         String message;
         // Code 1 is the profile reply and code 2 is the product list. Any other code returns
         // before the adapter is rebound.
@@ -134,42 +134,42 @@ public class CompanyDetailActivity extends AppCompatActivity implements Response
             // replaces the items instead of duplicating them.
             this.products.clear();
             AppUtils.log("listProduct Response " + response);
-            if (jSONObject.getString("Status").equals("1")) {
-                if (jSONObject.has("ProductForCPA")) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("ProductForCPA");
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+            if (responseObj.getString("Status").equals("1")) {
+                if (responseObj.has("ProductForCPA")) {
+                    JSONArray productArray = responseObj.getJSONArray("ProductForCPA");
+                    for (int i = 0; i < productArray.length(); i++) {
+                        JSONObject productObject = productArray.getJSONObject(i);
                         // All four fields are read with getString. One missing key throws, and the
                         // products already added stay in the list unbound.
-                        this.products.add(new CompanyProduct(jSONObject2.getString("ProductId"), jSONObject2.getString("ProductName"), jSONObject2.getString("ImageUrl"), jSONObject2.getString("Wastage")));
+                        this.products.add(new CompanyProduct(productObject.getString("ProductId"), productObject.getString("ProductName"), productObject.getString("ImageUrl"), productObject.getString("Wastage")));
                     }
                 }
             } else {
-                AppUtils.showMessage(activity, jSONObject.getString("Message"));
+                AppUtils.showMessage(activity, responseObj.getString("Message"));
             }
         } else {
             AppUtils.log("Response " + response);
-            if (jSONObject.getString("Status").equals("1")) {
-                if (jSONObject.has("CompanyProfileA")) {
-                    JSONArray jSONArray2 = jSONObject.getJSONArray("CompanyProfileA");
+            if (responseObj.getString("Status").equals("1")) {
+                if (responseObj.has("CompanyProfileA")) {
+                    JSONArray profileArray = responseObj.getJSONArray("CompanyProfileA");
                     // Only the first profile entry is shown. An empty array keeps the stored
                     // company name as placeholder.
-                    if (jSONArray2.length() > 0) {
-                        JSONObject jSONObject3 = jSONArray2.getJSONObject(0);
+                    if (profileArray.length() > 0) {
+                        JSONObject profileObject = profileArray.getJSONObject(0);
                         // optString yields an empty string for missing keys, so absent fields
                         // blank their views rather than throwing.
-                        companyNameView.setText(jSONObject3.optString("CompanyName"));
-                        partyNameView.setText(jSONObject3.optString("PartyName"));
-                        contactNumberView.setText(jSONObject3.optString("ContactNo"));
-                        emailView.setText(jSONObject3.optString("Email"));
-                        faxView.setText(jSONObject3.optString("Fax"));
-                        websiteView.setText(jSONObject3.optString("Website"));
-                        addressView.setText(jSONObject3.optString("Address"));
-                        otherContactView.setText(jSONObject3.optString("OtherContactNo"));
+                        companyNameView.setText(profileObject.optString("CompanyName"));
+                        partyNameView.setText(profileObject.optString("PartyName"));
+                        contactNumberView.setText(profileObject.optString("ContactNo"));
+                        emailView.setText(profileObject.optString("Email"));
+                        faxView.setText(profileObject.optString("Fax"));
+                        websiteView.setText(profileObject.optString("Website"));
+                        addressView.setText(profileObject.optString("Address"));
+                        otherContactView.setText(profileObject.optString("OtherContactNo"));
                     }
                 }
             } else {
-                message = jSONObject.getString("Message");
+                message = responseObj.getString("Message");
                 AppUtils.showMessage(activity, message);
             }
         }

@@ -60,7 +60,7 @@ public class DeliveredOrderActivity extends AppCompatActivity {
 
     private void fetchOrders() {
         if (AppUtils.isNetworkAvailable(activity)) {
-            AppUtils.log("K.SAMPLE_TRADERS, K.getMobileNo() FXINDEX " + UserSession.getMobileNo());
+            AppUtils.log("FXINDEX, UserSession.getMobileNo() " + UserSession.getMobileNo());
             // Delivered orders are requested for "FXINDEX" and the session's mobile number.
             ApiClient.getClient().create(ApiService.class).getDeliveredOrders("FXINDEX", UserSession.getMobileNo()).enqueue(new Callback<DeliveredOrderResponse>() {
 

@@ -423,11 +423,11 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
         ImageView fxImage = toolbar.findViewById(R.id.ivFX);
         fxImage.setOnClickListener(view -> HomeActivity.this.onFxClick(view));
 
-        ImageView callImage = toolbar.findViewById(R.id.ivDealer);
-        callImage.setOnClickListener(v -> onDealerClick(v));
+        ImageView dealerImage = toolbar.findViewById(R.id.ivDealer);
+        dealerImage.setOnClickListener(v -> onDealerClick(v));
 
-        ImageView starImage = toolbar.findViewById(R.id.ivShare);
-        starImage.setOnClickListener(v -> onShareClick(v));
+        ImageView shareImage = toolbar.findViewById(R.id.ivShare);
+        shareImage.setOnClickListener(v -> onShareClick(v));
 
         ImageView fxUsdImage = toolbar.findViewById(R.id.ivFXUSD);
         fxUsdImage.setOnClickListener(v -> onFxUsdClick(v));

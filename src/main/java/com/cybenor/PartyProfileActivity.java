@@ -90,7 +90,7 @@ public class PartyProfileActivity extends AppCompatActivity implements View.OnCl
             // Concatenating with "" sends a null FCM id as the text "null" rather than putting a
             // null value in the map.
             param.put("fcmid", "" + UserSession.getFcmId());
-            AppUtils.log(" K.getFcmid() " + UserSession.getFcmId());
+            AppUtils.log(" UserSession.getFcmId() " + UserSession.getFcmId());
 
             ApiRequestTask task = new ApiRequestTask(ApiUrls.PARTY_PROFILE, param, 1, this, activity);
             Thread thread = new Thread(task);

@@ -117,15 +117,15 @@ public class ProductActivity extends AppCompatActivity implements ResponseListen
                     JSONArray productArr = response.getJSONArray("ProductForCPA");
 
                     for (int i = 0; i < productArr.length(); i++) {
-                        JSONObject editObj = productArr.getJSONObject(i);
+                        JSONObject productObj = productArr.getJSONObject(i);
 
                         // getString throws JSONException if any of the four keys is missing. The
                         // parse then stops with products partly filled and no adapter set.
-                        products.add(new CompanyProduct(editObj.getString("ProductId"),
+                        products.add(new CompanyProduct(productObj.getString("ProductId"),
 
-                                editObj.getString("ProductName"),
-                                editObj.getString("ImageUrl"),
-                                editObj.getString("Wastage")
+                                productObj.getString("ProductName"),
+                                productObj.getString("ImageUrl"),
+                                productObj.getString("Wastage")
                         ));
                     }
 

@@ -139,16 +139,16 @@ public class ProductDetailActivity extends AppCompatActivity implements Response
             if (response.getString("Status").equals("1")) {
 
                 if (response.has("CityC")) {
-                    JSONArray stateArr = response.getJSONArray("CityC");
+                    JSONArray cityArr = response.getJSONArray("CityC");
 
-                    for (int i = 0; i < stateArr.length(); i++) {
-                        JSONObject stateObj = stateArr.getJSONObject(i);
+                    for (int i = 0; i < cityArr.length(); i++) {
+                        JSONObject cityObj = cityArr.getJSONObject(i);
 
                         ArrayList<CompanyItem> items = new ArrayList<>();
 
                         // A city without "Company1" is still added, with an empty company list.
-                        if (stateObj.has("Company1")) {
-                            JSONArray company1JArray = stateObj.getJSONArray("Company1");
+                        if (cityObj.has("Company1")) {
+                            JSONArray company1JArray = cityObj.getJSONArray("Company1");
                             if (company1JArray.length() > 0) {
                                 for (int j = 0; j < company1JArray.length(); j++) {
                                     JSONObject companyObject = company1JArray.getJSONObject(j);
@@ -158,7 +158,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Response
                         }
                         // getString("City") throws if the key is missing, which stops the parse
                         // with earlier cities added but the adapter not rebuilt.
-                        cities.add(new CityGroup(stateObj.getString("City"), items));
+                        cities.add(new CityGroup(cityObj.getString("City"), items));
                     }
                 }
                 // This runs even when "CityC" is absent, so the list is rebuilt empty.

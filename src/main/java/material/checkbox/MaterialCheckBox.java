@@ -8,21 +8,18 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.CompoundButtonCompat;
 
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.internal.ThemeEnforcement;
-
-import material.color.ThemeColors;
-import material.res.StyleResIds;
-import material.res.StyleableIds;
-import material.res.ThemeAttrIds;
-import material.resources.ColorResolver;
-import material.theme.ThemeWrapper;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Checkbox that takes a tint from its attributes and can switch to a tint built from theme colors,
  * which is built once and then reused.
  */
 public class MaterialCheckBox extends AppCompatCheckBox {
-    private static final int defaultStyleRes = StyleResIds.checkboxStyleRes;
+    private static final int defaultStyleRes = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
     // Enabled/checked combinations, in the order of the tint colors built below
     private static final int[][] materialThemeStates = {
             {android.R.attr.state_enabled, android.R.attr.state_checked},
@@ -33,12 +30,12 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     private boolean useMaterialThemeColors;
 
     public MaterialCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, ThemeAttrIds.checkboxStyle);
+        this(context, attrs, R.attr.checkboxStyle);
     }
 
     public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(
-                ThemeWrapper.wrap(context, attrs, defStyleAttr, defaultStyleRes),
+                MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defaultStyleRes),
                 attrs,
                 defStyleAttr);
         // Attributes are read through getContext(), the context the view was built with after
@@ -48,16 +45,16 @@ public class MaterialCheckBox extends AppCompatCheckBox {
                 ThemeEnforcement.obtainStyledAttributes(
                         themedContext,
                         attrs,
-                        StyleableIds.checkboxAttrs,
+                        R.styleable.MaterialCheckBox,
                         defStyleAttr,
                         defaultStyleRes);
         // A tint is applied only when the attribute has a value.
-        if (attributes.hasValue(StyleableIds.checkboxTintAttr)) {
+        if (attributes.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
             CompoundButtonCompat.setButtonTintList(
-                    this, ColorResolver.resolve(themedContext, attributes, StyleableIds.checkboxTintAttr));
+                    this, MaterialResources.getColorStateList(themedContext, attributes, R.styleable.MaterialCheckBox_buttonTint));
         }
         // The flag only takes effect on attach or through the setter, not in this constructor.
-        this.useMaterialThemeColors = attributes.getBoolean(StyleableIds.useMaterialThemeColorsAttr, false);
+        this.useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         // The TypedArray must not be read after this call.
         attributes.recycle();
     }
@@ -67,24 +64,23 @@ public class MaterialCheckBox extends AppCompatCheckBox {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (this.materialThemeTintList == null) {
-            int colorSurface = ThemeColors.getThemeColor(this, ThemeAttrIds.colorSurface);
-            int colorOnSurface = ThemeColors.getThemeColor(this, ThemeAttrIds.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
             int colorControlActivated =
-                    ThemeColors.getThemeColor(this, ThemeAttrIds.colorControlActivated);
+                    MaterialColors.getColor(this, R.attr.colorControlActivated);
             int[][] states = materialThemeStates;
             int[] colors = new int[states.length];
             // colors[i] goes with row i of materialThemeStates; the two arrays must keep the same
             // order and length.
             colors[0] =
-                    ThemeColors.blendColors(colorControlActivated, colorSurface, 1.0f);
-            colors[1] = ThemeColors.blendColors(
-                    colorOnSurface, colorSurface, 0.54f);
+                    MaterialColors.layer(colorSurface, colorControlActivated, MaterialColors.ALPHA_FULL);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, MaterialColors.ALPHA_MEDIUM);
             colors[2] =
-                    ThemeColors.blendColors(colorOnSurface, colorSurface, 0.38f);
+                    MaterialColors.layer(colorSurface, colorOnSurface, MaterialColors.ALPHA_DISABLED);
             // The two disabled rows use the same inputs, so disabled looks the same checked or
             // unchecked.
             colors[3] =
-                    ThemeColors.blendColors(colorOnSurface, colorSurface, 0.38f);
+                    MaterialColors.layer(colorSurface, colorOnSurface, MaterialColors.ALPHA_DISABLED);
             this.materialThemeTintList = new ColorStateList(states, colors);
         }
         return this.materialThemeTintList;

@@ -37,13 +37,13 @@ public class PartyProductsAdapter extends BaseExpandableListAdapter {
 
 	private ArrayList<CompanyRates> groups;
 
-	private boolean allowOrders = true;
+	private boolean gold = true;
 
-	public PartyProductsAdapter(Context context, ArrayList<CompanyRates> list, boolean allowOrders) {
+	public PartyProductsAdapter(Context context, ArrayList<CompanyRates> list, boolean gold) {
 		this.context = context;
 		groups = new ArrayList<CompanyRates>();
 		groups.addAll(list);
-		this.allowOrders = allowOrders;
+		this.gold = gold;
 	}
 
 	@Override
@@ -107,28 +107,28 @@ public class PartyProductsAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				if (canTrade())
-					((HomeActivity) context).showOrderDialog(groups.get(groupPosition), rate, "SELL", allowOrders);
+					((HomeActivity) context).showOrderDialog(groups.get(groupPosition), rate, "SELL", gold);
 			}
 		});
 		linearBuy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (canTrade())
-					((HomeActivity) context).showOrderDialog(groups.get(groupPosition), rate, "BUY", allowOrders);
+					((HomeActivity) context).showOrderDialog(groups.get(groupPosition), rate, "BUY", gold);
 			}
 		});
 		btnSell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (canTrade())
-					((HomeActivity) context).showOrderDialog(groups.get(groupPosition), rate, "SELL", allowOrders);
+					((HomeActivity) context).showOrderDialog(groups.get(groupPosition), rate, "SELL", gold);
 			}
 		});
 		btnBuy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (canTrade())
-					((HomeActivity) context).showOrderDialog(groups.get(groupPosition), rate, "BUY", allowOrders);
+					((HomeActivity) context).showOrderDialog(groups.get(groupPosition), rate, "BUY", gold);
 			}
 		});
 		return convertView;

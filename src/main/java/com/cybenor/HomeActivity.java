@@ -135,7 +135,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
     /**
      * Quantity choices used when the dialog is opened with gold == false.
      */
-    private String[] pendingQuantitiesGm = {"1000 Gm", "2000 Gm", "3000 Gm", "5000 Gm", "10000 Gm", "15000 Gm"};
+    private String[] silverQuantitiesGm = {"1000 Gm", "2000 Gm", "3000 Gm", "5000 Gm", "10000 Gm", "15000 Gm"};
     /**
      * Either "Market" or "Pending". In Market mode the price field is locked and follows live
      * rates; in Pending mode the user may edit it.
@@ -494,7 +494,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
 
     /**
      * Unregistered users are sent to registration (request code 1020) instead of seeing the
-     * dialog. Gold selects quantitiesGm; otherwise pendingQuantitiesGm is used.
+     * dialog. Gold selects quantitiesGm; otherwise silverQuantitiesGm is used.
      */
     public void showOrderDialog(final CompanyRates companyRates, final LiveRate liveRate, final String action, final boolean gold) {
         if (RegistrationUtils.isRegistered(UserSession.getUserId())) {
@@ -509,7 +509,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseListener,
             final Spinner quantitySpinner = (Spinner) dialogView.findViewById(R.id.spQuantity);
 
             quantitySpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item,
-                    gold ? quantitiesGm : pendingQuantitiesGm));
+                    gold ? quantitiesGm : silverQuantitiesGm));
 
             final AppCompatTextView orderMarketView = (AppCompatTextView) dialogView.findViewById(R.id.tvMarket);
             final AppCompatTextView orderPendingView = (AppCompatTextView) dialogView.findViewById(R.id.tvPending);
